@@ -1,0 +1,5 @@
+package com.brisaren.smartkidsteacher;
+
+public interface TopicUpdateListener {
+    void onTopicUpdate();
+}
