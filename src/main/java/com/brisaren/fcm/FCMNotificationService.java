@@ -13,6 +13,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.brisaren.common.ServerConstants;
 import com.brisaren.common.SessionManager;
 import com.brisaren.network.NetworkHandler;
 import com.brisaren.network.NetworkResponseListener;
@@ -67,7 +68,7 @@ public class FCMNotificationService extends FirebaseMessagingService {
                     params.put("Authorization", sessionManager.getAuthToken());
                     params.put("userId", sessionManager.getUserProfile().getEmail());
 
-                    NetworkHandler.getInstance().registerNotificationDeviceToken(FCMNotificationService.this, "http://203.0.113.10:8080/SmartKids/API/FcmAPI/teacherfcmTokenRegistration", jsonObject, params, new NetworkResponseListener() {
+                    NetworkHandler.getInstance().registerNotificationDeviceToken(FCMNotificationService.this, ServerConstants.BASE_URL + "FcmAPI/teacherfcmTokenRegistration", jsonObject, params, new NetworkResponseListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             Log.d("Response", response.toString());

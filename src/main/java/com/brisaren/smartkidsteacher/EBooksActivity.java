@@ -162,10 +162,10 @@ public class EBooksActivity extends AppCompatActivity {
         // A modal spinner that cannot be cancelled. Each of the three callbacks below dismisses it
         // first, so it never outlives the request.
         final ProgressDialog progressDialog = ProgressDialog.show(EBooksActivity.this, "", "Please wait...", true, false);
-        Log.i(TAG, "onItemClick: "+"http://203.0.113.10:8080/SmartKids/API/ebooks/getAllBooks");
+        Log.i(TAG, "onItemClick: "+ServerConstants.BASE_URL + "ebooks/getAllBooks");
         // The parameter map is empty, so the GET request carries no extra values.
         HashMap<String, String> params = new HashMap<>();
-        NetworkHandler.getInstance().processGetRequest(EBooksActivity.this, "http://203.0.113.10:8080/SmartKids/API/ebooks/getAllBooks", params, new NetworkResponseListener() {
+        NetworkHandler.getInstance().processGetRequest(EBooksActivity.this, ServerConstants.BASE_URL + "ebooks/getAllBooks", params, new NetworkResponseListener() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "onResponse: "+response);

@@ -118,7 +118,7 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
         // Partially selected categories are shown checked but dimmed
         if (SubjectSelectionListClass.getInstance().getSelectedIdsList() != null &&
                 SubjectSelectionListClass.getInstance().getSelectedIdsList().size() > 0 &&
-                SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectArrayList.get(groupPosition).getId())) {
+                SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + subjectArrayList.get(groupPosition).getId())) {
             // The box is checked whenever the category id is in the list; isAllChaptersSelected
             // only picks the opacity, 1 when every chapter is selected and 0.5 when only some are.
             if (SubjectSelectionListClass.getInstance().isAllChaptersSelected(subjectArrayList.get(groupPosition))) {
@@ -168,7 +168,7 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                             SubjectSelectionListClass.getInstance().getSelectedIdsList().add("" + subjectArrayList.get(groupPosition).getId());
                             if (subjectArrayList.get(groupPosition).getChapters() != null) {
                                 for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
-                                    if (chapter != null && chapter.getId() != -1 && !SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(chapter.getId())) {
+                                    if (chapter != null && chapter.getId() != -1 && !SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + chapter.getId())) {
                                         SubjectSelectionListClass.getInstance().getSelectedIdsList().add("" + chapter.getId());
                                     }
                                 }
@@ -180,7 +180,7 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                             int count = 0;
                             if (subjectArrayList != null) {
                                 for (Category category : subjectArrayList) {
-                                    if (SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(category.getId())) {
+                                    if (SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + category.getId())) {
                                         count++;
                                     }
                                 }
@@ -199,11 +199,11 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                         } else {
                             // Unchecking takes out the category id and then each eligible chapter
                             // id, mirroring the adds above.
-                            SubjectSelectionListClass.getInstance().getSelectedIdsList().remove(subjectArrayList.get(groupPosition).getId());
+                            SubjectSelectionListClass.getInstance().getSelectedIdsList().remove("" + subjectArrayList.get(groupPosition).getId());
                             if (subjectArrayList.get(groupPosition).getChapters() != null) {
                                 for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
-                                    if (chapter != null && chapter.getId() != -1 && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(chapter.getId())) {
-                                        SubjectSelectionListClass.getInstance().getSelectedIdsList().remove(chapter.getId());
+                                    if (chapter != null && chapter.getId() != -1 && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + chapter.getId())) {
+                                        SubjectSelectionListClass.getInstance().getSelectedIdsList().remove("" + chapter.getId());
                                     }
                                 }
                             }
@@ -212,7 +212,7 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                             // selected; with 3 categories and none left, count ends at 0.
                             int count=subjectArrayList.size();
                             for (Category category : subjectArrayList) {
-                                if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(category.getId())) {
+                                if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + category.getId())) {
                                    count--;
                                 }
                             }
@@ -280,7 +280,7 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
 
                             // If the chapter id is judged already present nothing changes;
                             // otherwise its id is added before the counting below.
-                            if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId())) {
+                            if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId())) {
                                 SubjectSelectionListClass.getInstance().getSelectedIdsList().add("" + subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId());
                                 if (subjectArrayList.get(groupPosition).getChapters() != null) {
                                     // allChapterSelctedCount counts the chapters of this category
@@ -299,7 +299,7 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                                         // chapters is checked; for example, checking the first
                                         // chapter of an unselected category stores both the
                                         // chapter id and the category id.
-                                        if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains((subjectArrayList.get(groupPosition).getId()))) {
+                                        if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(("" + subjectArrayList.get(groupPosition).getId()))) {
                                             SubjectSelectionListClass.getInstance().getSelectedIdsList().add("" + subjectArrayList.get(groupPosition).getId());
                                             // parentCount tallies the categories of this list that
                                             // are in the selection; both outcomes add subjectId
@@ -324,7 +324,7 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                                             // tally runs, subjectId is still ensured, and the
                                             // outer level is redrawn.
                                             for (Category category : subjectArrayList) {
-                                                if (SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(category.getId())) {
+                                                if (SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + category.getId())) {
                                                     parentCount++;
                                                 }
                                             }
@@ -348,11 +348,11 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                             // Unchecking removes the chapter, then counts how many chapters of its
                             // category remain selected, starting from the chapter total and
                             // subtracting one for each absent chapter.
-                            SubjectSelectionListClass.getInstance().getSelectedIdsList().remove(subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId());
+                            SubjectSelectionListClass.getInstance().getSelectedIdsList().remove("" + subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId());
                             if (subjectArrayList.get(groupPosition).getChapters() != null) {
                                 int allChapterUnSelectCount = subjectArrayList.get(groupPosition).getChapters().size();
                                 for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
-                                    if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(chapter.getId())) {
+                                    if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + chapter.getId())) {
                                         allChapterUnSelectCount--;
                                     }
                                 }
@@ -360,10 +360,10 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                                 // subjectId follows once no category of this list is still
                                 // selected.
                                 if (allChapterUnSelectCount == 0) {
-                                    SubjectSelectionListClass.getInstance().getSelectedIdsList().remove(subjectArrayList.get(groupPosition).getId());
+                                    SubjectSelectionListClass.getInstance().getSelectedIdsList().remove("" + subjectArrayList.get(groupPosition).getId());
                                     int parectCount = subjectArrayList.size();
                                     for (Category category : subjectArrayList) {
-                                        if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(category.getId())) {
+                                        if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + category.getId())) {
                                             parectCount--;
 
                                         }

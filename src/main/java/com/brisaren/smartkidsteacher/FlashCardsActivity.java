@@ -29,6 +29,7 @@ import com.brisaren.alert.FlashCardsDialog;
 import com.brisaren.alert.FullScreenDialog;
 import com.brisaren.common.CommonUtilities;
 import com.brisaren.common.FileManager;
+import com.brisaren.common.ServerConstants;
 import com.brisaren.common.SessionManager;
 import com.brisaren.network.NetworkHandler;
 import com.brisaren.network.NetworkResponseListener;
@@ -168,7 +169,7 @@ public class FlashCardsActivity extends AppCompatActivity {
                 headerMap.put("Authorization",sessionManager.getAuthToken());
                 headerMap.put("userId",sessionManager.getUserId());
                 headerMap.put("Content-Type","application/json");
-                final String urlPath = "http://203.0.113.10:8080/SmartKids/API/flashCards/getFlashCards";
+                final String urlPath = ServerConstants.BASE_URL + "flashCards/getFlashCards";
                 Log.i(TAG, "onItemSelected: "+urlPath);
                 NetworkHandler.getInstance().processPostRequest(FlashCardsActivity.this, urlPath, paramObject, headerMap, new NetworkResponseListener() {
                     @Override
@@ -298,7 +299,7 @@ public class FlashCardsActivity extends AppCompatActivity {
         headerMap.put("Authorization",sessionManager.getAuthToken());
         headerMap.put("userId",sessionManager.getUserId());
         headerMap.put("Content-Type","application/json");
-        final String urlPath = "http://203.0.113.10:8080/SmartKids/API/flashCards/getLessions";
+        final String urlPath = ServerConstants.BASE_URL + "flashCards/getLessions";
         Log.i(TAG, "onSelected: "+urlPath);
         Log.i(TAG, "onSelected: "+paramObject.toString());
         NetworkHandler.getInstance().processPostRequest(FlashCardsActivity.this, urlPath, paramObject, headerMap, new NetworkResponseListener() {

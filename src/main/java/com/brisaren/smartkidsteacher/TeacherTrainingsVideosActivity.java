@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.brisaren.alert.FullScreenDialog;
 import com.brisaren.common.CommonUtilities;
+import com.brisaren.common.ServerConstants;
 import com.brisaren.common.SessionManager;
 import com.brisaren.network.NetworkHandler;
 import com.brisaren.network.NetworkResponseListener;
@@ -186,7 +187,7 @@ public class TeacherTrainingsVideosActivity extends AppCompatActivity {
             }
             final ProgressDialog progressDialog = ProgressDialog.show(this,
                     "", "Please wait a moment while getting the data...", true, false);
-            String serviceURL="http://203.0.113.10:8080/SmartKids/API/TeacherNew/teacherVideos/"+selectedClass+"/"+selectedSeries+"/"+selectedSubject;
+            String serviceURL=ServerConstants.BASE_URL + "TeacherNew/teacherVideos/"+selectedClass+"/"+selectedSeries+"/"+selectedSubject;
             Map<String, String> headerParams = new HashMap<>();
             headerParams.put("Authorization", sessionManager.getAuthToken());
             headerParams.put("userId", sessionManager.getUserId());

@@ -1,0 +1,17 @@
+package com.brisaren.common;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * A folder of its own under the app's files, made if missing.
+ */
+public class FileManager {
+    private final File folder;
+
+    public FileManager(Context context, String folderName) {
+        folder = new File(context.getFilesDir(), folderName);
+        folder.mkdirs();
+    }
+}
