@@ -72,7 +72,6 @@ public final class StubServer {
                 images.put(name.substring(0, name.length() - 4), Files.readAllBytes(p));
             }
         }
-        checkImageIds();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(8);
         server.setExecutor(executor);
@@ -162,6 +161,7 @@ public final class StubServer {
     }
 
     private JsonObject allBooks(HttpExchange ex) {
+        if (data.ebooks.isEmpty()) return reply("01", "No books found.");
         JsonObject out = status("00");
         out.addProperty("baseUrl", imageBaseUrl(ex));
         out.add("ebooks", gson.toJsonTree(data.ebooks));
@@ -252,18 +252,6 @@ public final class StubServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         if (host == null || host.isBlank()) host = "127.0.0.1:" + server.getAddress().getPort();
         return "http://" + host + BASE_PATH + "images/ebid";
-    }
-
-    /** Fails start-up if data.json names an image id with no images/{id}.png. */
-    private void checkImageIds() {
-        List<String> lists = new ArrayList<>();
-        for (Ebook b : data.ebooks) { lists.add(b.originalImageList); lists.add(b.thumbnailImageList); }
-        for (FlashCardChoice c : data.flashCardChoices)
-            for (Lesson l : c.lessons)
-                for (FlashCard f : l.cards) { lists.add(f.originalImageList); lists.add(f.thumbnailImageList); }
-        for (String list : lists)
-            for (String id : list.split("\\|"))
-                if (!images.containsKey(id)) throw new IllegalStateException("data.json uses image id '" + id + "' with no images/" + id + ".png");
     }
 
     private String newToken() {

@@ -2,15 +2,25 @@ package com.brisaren.smartkidsteacher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.brisaren.common.SessionManager;
 import com.brisaren.stubserver.StubServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
- * The stand-in server, started once and named by the server setting before the app reads it,
- * and a wait that runs the main looper while the app's requests are answered.
+ * The stand-in server, started once and named by the server setting before the app reads it; a
+ * login that stores a session as LoginFragment does; and a wait that runs the main looper while the
+ * app's requests are answered.
  */
 public final class TestServer {
     public static final String EMAIL = "teacher@smartkids.test";
@@ -22,6 +32,25 @@ public final class TestServer {
     }
 
     private TestServer() {
+    }
+
+    /** Logs the test teacher in on the server and stores the session it returns. */
+    public static void login(Context context) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(SERVER.baseUrl() + "login").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}").getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                new SessionManager(context).createLoginSession(reply.get("token").getAsString(),
+                        reply.get("userId").getAsString(), reply.get("profile").toString());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void waitFor(BooleanSupplier condition) {
