@@ -1,12 +1,16 @@
 package com.brisaren.smartkidsteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.brisaren.common.SessionManager;
@@ -16,48 +20,66 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private LoginActivity start() {
+    private LoginActivity logIn(String email, String password) {
         TestServer.SERVER.baseUrl();
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        return controller.get();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.emailEditText)).setText(email);
+        ((EditText) activity.findViewById(R.id.passwordEditText)).setText(password);
+        activity.findViewById(R.id.loginButton).performClick();
+        return activity;
     }
 
     @Test
     public void launcherShowsTheLoginFragment() {
-        LoginActivity activity = start();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNotNull(activity.getFragmentManager().findFragmentByTag(LoginFragment.class.getName()));
-        assertNotNull(activity.findViewById(R.id.loginButton));
+        assertTrue(activity.findViewById(R.id.loginButton).isShown());
     }
 
     @Test
     public void goodPairStoresTheSessionAndOpensTheHomeGrid() {
-        LoginActivity activity = start();
-        ((EditText) activity.findViewById(R.id.emailEditText)).setText(TestServer.EMAIL);
-        ((EditText) activity.findViewById(R.id.passwordEditText)).setText(TestServer.PASSWORD);
-        activity.findViewById(R.id.loginButton).performClick();
-        TestServer.waitFor(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
+        LoginActivity activity = logIn(TestServer.EMAIL, TestServer.PASSWORD);
+        TestServer.waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SmartKidsDashboardActivity.class.getName(), next.getComponent().getClassName());
         SessionManager session = new SessionManager(activity);
         assertTrue(session.isLoggedIn());
         assertEquals("7", session.getUserId());
         assertEquals(TestServer.EMAIL, session.getUserProfile().getEmail());
-        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void wrongPasswordShowsTheServersReason() {
-        LoginActivity activity = start();
-        ((EditText) activity.findViewById(R.id.emailEditText)).setText(TestServer.EMAIL);
-        ((EditText) activity.findViewById(R.id.passwordEditText)).setText("wrong");
-        activity.findViewById(R.id.loginButton).performClick();
-        TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+    public void badInputIsRefusedBeforeAnyRequestAndAWrongPasswordGetsTheServersReason() {
+        assertEquals("Please enter your email and password.", dialogFor("", TestServer.PASSWORD));
+        assertEquals("Please enter your email and password.", dialogFor(TestServer.EMAIL, ""));
+        assertEquals("Please enter a valid email.", dialogFor("teacher@smartkids", TestServer.PASSWORD));
+        assertEquals("Invalid email or password.", dialogFor(TestServer.EMAIL, "wrong"));
+    }
+
+    private String dialogFor(String email, String password) {
+        ShadowAlertDialog.reset();
+        LoginActivity activity = logIn(email, password);
+        String message = TestServer.dialogMessage();
+        assertFalse(new SessionManager(activity).isLoggedIn());
+        return message;
+    }
+
+    @Test
+    public void withoutNetworkTheNoInternetDialogLeadsToTheNetworkFailureDialog() {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        logIn(TestServer.EMAIL, TestServer.PASSWORD);
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Invalid email or password.", shadowOf(dialog).getMessage().toString());
+        assertEquals(context.getString(R.string.no_internet), shadowOf(dialog).getTitle().toString());
+        assertEquals(context.getString(R.string.internet_not_available), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please check network connectivity.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

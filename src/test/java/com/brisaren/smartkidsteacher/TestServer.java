@@ -2,6 +2,8 @@ package com.brisaren.smartkidsteacher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
 
@@ -9,13 +11,18 @@ import com.brisaren.common.SessionManager;
 import com.brisaren.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The stand-in server, started once and named by the server setting before the app reads it; a
@@ -53,13 +60,29 @@ public final class TestServer {
         }
     }
 
+    /**
+     * Creates the content provider that Picasso.get() takes its context from, as a device does
+     * for every provider in the manifest when the app starts; Robolectric makes them only on use.
+     */
+    public static void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.brisaren.smartkidsteacher.com.squareup.picasso");
+    }
+
+    /** Waits for a dialog other than a progress dialog and gives its message. */
+    public static String dialogMessage() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves on too, for loopers that wait on it (Picasso's dispatcher batches)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
