@@ -142,7 +142,7 @@ public class SubjectSelectionListClass {
                             if(isAnyChaptersSelected(catObj))chapterNotSelected=false;
                         }
                     }else {
-                        break;
+                        continue;
                     }
                 }
             }

@@ -68,9 +68,14 @@ public final class TestServer {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.brisaren.smartkidsteacher.com.squareup.picasso");
     }
 
+    /** Whether a dialog other than a progress dialog has been shown. */
+    public static boolean hasDialog() {
+        return ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+    }
+
     /** Waits for a dialog other than a progress dialog and gives its message. */
     public static String dialogMessage() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        waitFor(TestServer::hasDialog);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return String.valueOf(shadowOf(dialog).getMessage());
     }
