@@ -44,7 +44,7 @@ public class YouTubeThumbnailLoader {
                 if (videoId == null || videoId.isEmpty()) {
                     listener.onThumbnailError(view, ErrorReason.INVALID_VIDEO_ID);
                 } else {
-                    view.setImageDrawable(new ColorDrawable(Color.DKGRAY));
+                    view.setImageDrawable(new ColorDrawable(Color.rgb(0x54, 0x6E, 0x7A)));
                     listener.onThumbnailLoaded(view, videoId);
                 }
             }
