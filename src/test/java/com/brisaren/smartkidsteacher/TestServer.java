@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
 
+import com.brisaren.common.ServerConstants;
 import com.brisaren.common.SessionManager;
 import com.brisaren.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -36,6 +37,7 @@ public final class TestServer {
 
     static {
         System.setProperty("smartkids.server", SERVER.baseUrl());
+        ServerConstants.BASE_URL = SERVER.baseUrl();
     }
 
     private TestServer() {
