@@ -8,10 +8,8 @@ import java.io.File;
  * A folder of its own under the app's files, made if missing.
  */
 public class FileManager {
-    private final File folder;
 
     public FileManager(Context context, String folderName) {
-        folder = new File(context.getFilesDir(), folderName);
-        folder.mkdirs();
+        new File(context.getFilesDir(), folderName).mkdirs();
     }
 }
