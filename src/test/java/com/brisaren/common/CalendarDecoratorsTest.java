@@ -1,109 +1,109 @@
 package com.brisaren.common;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 
 import com.brisaren.smartkidsteacher.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.DayViewDecorator;
-import com.prolificinteractive.materialcalendarview.DayViewFacade;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarDecoratorsTest {
-    private final Context ctx = RuntimeEnvironment.getApplication();
-    private final CalendarDay day = CalendarDay.from(2024, 0, 5), otherDay = CalendarDay.from(2024, 0, 6);
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    /** Decorates a fresh facade (package-private in the library) and returns the spans it was given. */
-    private static List<Object> spans(DayViewDecorator decorator) throws Exception {
-        Constructor<DayViewFacade> make = DayViewFacade.class.getDeclaredConstructor();
-        make.setAccessible(true);
-        DayViewFacade facade = make.newInstance();
-        decorator.decorate(facade);
-        Method getSpans = DayViewFacade.class.getDeclaredMethod("getSpans");
-        getSpans.setAccessible(true);
-        List<Object> out = new ArrayList<>();
-        for (Object span : (List<?>) getSpans.invoke(facade)) {
-            Field inner = span.getClass().getDeclaredField("span");
-            inner.setAccessible(true);
-            out.add(inner.get(span));
+    /** The shown month's day cells by day of month. */
+    private static Map<Integer, CheckedTextView> days(View view, Map<Integer, CheckedTextView> out) {
+        if (view instanceof CheckedTextView && view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect())) {
+            out.put(Integer.valueOf(((CheckedTextView) view).getText().toString()), (CheckedTextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                days(((ViewGroup) view).getChildAt(i), out);
+            }
         }
         return out;
     }
 
-    /** Draws the span and returns {x, y, radius, paint colour while drawing, paint colour after}. */
-    private static float[] draw(Object span, Paint paint) {
-        float[] circle = new float[5];
-        Canvas canvas = new Canvas() {
+    /** A canvas of the given size that records each dot as "x from centre:colour". */
+    private static Canvas recorder(List<String> dots, int width, int height) {
+        return new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)) {
             @Override
-            public void drawCircle(float cx, float cy, float radius, Paint p) {
-                circle[0] = cx;
-                circle[1] = cy;
-                circle[2] = radius;
-                circle[3] = p.getColor();
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                dots.add((int) (cx - width / 2) + ":" + Integer.toHexString(paint.getColor()));
             }
         };
-        ((CustomDotSpan) span).drawBackground(canvas, paint, 0, 40, 0, 10, 20, "5", 0, 1, 0);
-        circle[4] = paint.getColor();
-        return circle;
+    }
+
+    private static List<String> dots(CheckedTextView day) {
+        List<String> dots = new ArrayList<>();
+        day.draw(recorder(dots, day.getLayout().getWidth(), day.getHeight()));
+        return dots;
     }
 
     @Test
-    public void multiDotsMarkOnlyTheirDaysWithADotAtTheirOffset() throws Exception {
-        EventDecoratorMultiDots decorator = new EventDecoratorMultiDots(ctx, Color.RED, 4f, 2, Arrays.asList(day));
-        assertTrue(decorator.shouldDecorate(CalendarDay.from(2024, 0, 5)));
-        assertFalse(decorator.shouldDecorate(otherDay));
-        assertTrue(decorator.addDate(otherDay));
-        assertFalse(decorator.addDate(otherDay));
-        assertTrue(decorator.shouldDecorate(otherDay));
+    public void aCalendarShowsDotsUnderTheGivenDaysByTypeAndRecoloursEveryDay() {
+        MaterialCalendarView calendar = new MaterialCalendarView(activity);
+        activity.setContentView(calendar);
+        calendar.setCurrentDate(CalendarDay.from(2024, 0, 1));
+        EventDecoratorMultiDots tests = new EventDecoratorMultiDots(activity, Color.RED, 4f, 0,
+                Arrays.asList(CalendarDay.from(2024, 0, 5), CalendarDay.from(2024, 0, 12)));
+        EventDecoratorMultiDots meetings = new EventDecoratorMultiDots(Color.BLUE, 4f, 2, Arrays.asList(CalendarDay.from(2024, 0, 12)));
+        calendar.addDecorators(tests, meetings,
+                new EventDecoratorBackgroundChange(activity, Color.GREEN, 4f, 0, Arrays.asList(CalendarDay.from(2024, 0, 20))));
+        shadowOf(Looper.getMainLooper()).idle();
 
-        List<Object> spans = spans(decorator);
-        assertEquals(1, spans.size());
-        Paint paint = new Paint();
-        paint.setColor(Color.BLUE);
-        assertArrayEquals(new float[]{35, 24, 4, Color.RED, Color.BLUE}, draw(spans.get(0), paint), 0f);
-
-        // Each span type has its own place beside the others.
-        int[] offsets = {-15, 0, 15, 30};
-        for (int type = 0; type < 4; type++) {
-            Object span = spans(new EventDecoratorMultiDots(Color.RED, 4f, type, Arrays.asList(day))).get(0);
-            assertEquals(20 + offsets[type], draw(span, paint)[0], 0f);
+        Map<Integer, CheckedTextView> days = days(calendar, new TreeMap<>());
+        assertEquals(31, days.size());
+        for (Map.Entry<Integer, CheckedTextView> day : days.entrySet()) {
+            Spanned text = (Spanned) day.getValue().getText();
+            ForegroundColorSpan[] colours = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+            assertEquals(1, colours.length);
+            assertEquals(activity.getColor(R.color.calander_grid_color), colours[0].getForegroundColor());
+            List<String> expected = day.getKey() == 5 ? Arrays.asList("-15:ffff0000")
+                    : day.getKey() == 12 ? Arrays.asList("-15:ffff0000", "15:ff0000ff") : Collections.emptyList();
+            assertEquals("day " + day.getKey(), expected, dots(day.getValue()));
         }
+
+        // A day added later shows once the calendar runs its decorators again.
+        tests.addDate(CalendarDay.from(2024, 0, 6));
+        calendar.invalidateDecorators();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("-15:ffff0000"), dots(days(calendar, new TreeMap<>()).get(6)));
     }
 
     @Test
-    public void dotWithColourZeroKeepsThePaintColour() {
+    public void aDotOfColourZeroTakesThePaintsColourAndEveryDotGivesThePaintBack() {
         Paint paint = new Paint();
         paint.setColor(Color.GREEN);
-        assertArrayEquals(new float[]{20, 23, 3, Color.GREEN, Color.GREEN}, draw(new CustomDotSpan(0, 0), paint), 0f);
-    }
-
-    @Test
-    public void backgroundChangeRecoloursEveryDay() throws Exception {
-        EventDecoratorBackgroundChange decorator = new EventDecoratorBackgroundChange(ctx, Color.RED, 4f, 0, Arrays.asList(day));
-        assertTrue(decorator.shouldDecorate(day));
-        assertTrue(decorator.shouldDecorate(otherDay));
-        List<Object> spans = spans(decorator);
-        assertEquals(1, spans.size());
-        assertEquals(ctx.getColor(R.color.calander_grid_color), ((ForegroundColorSpan) spans.get(0)).getForegroundColor());
+        List<String> dots = new ArrayList<>();
+        Canvas canvas = recorder(dots, 40, 30);
+        new CustomDotSpan(0, 0).drawBackground(canvas, paint, 0, 40, 0, 10, 20, "5", 0, 1, 0);
+        new CustomDotSpan(Color.RED, 30, 5f).drawBackground(canvas, paint, 0, 40, 0, 10, 20, "5", 0, 1, 0);
+        assertEquals(Arrays.asList("0:ff00ff00", "30:ffff0000"), dots);
+        assertEquals(Color.GREEN, paint.getColor());
     }
 }
