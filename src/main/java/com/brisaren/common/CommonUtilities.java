@@ -98,7 +98,7 @@ public class CommonUtilities {
      */
     public void showDialog(final Activity activity, final String title, final String message, final String ok, final View.OnClickListener okListener) {
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
-        if (dialog == null) {
+        if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
         }
@@ -156,7 +156,7 @@ public class CommonUtilities {
      */
     public void showDialog(final Activity activity, final String title, final String message, final String posTitle, final String negTitle, final String neuTitle, final View.OnClickListener posListener, final View.OnClickListener negListener, final View.OnClickListener neuListener) {
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
-        if (dialog == null) {
+        if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
         }

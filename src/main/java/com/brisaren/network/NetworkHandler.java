@@ -94,7 +94,7 @@ public class NetworkHandler {
 
     public void cancelRequest() {
 
-        VolleySingleton.getInstance(context).getRequestQueue().cancelAll(getRequest);
+        if (getRequest != null) getRequest.cancel();
 
     }
 

@@ -179,6 +179,7 @@ public class FlashCardsActivity extends AppCompatActivity {
 
                         try{
                             flashCards = new ArrayList<>();
+                            flashCardsListView.setAdapter(null);
                             if(response.optString("status").equals("00")){
                                 String baseUrl = response.optString("baseUrl");
                                 if(response.optJSONArray("flashCards")!=null){

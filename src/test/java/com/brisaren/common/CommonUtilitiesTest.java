@@ -115,6 +115,8 @@ public class CommonUtilitiesTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("T", shadowOf(dialog).getTitle().toString());
         assertEquals("M", shadowOf(dialog).getMessage().toString());
+        dialog.onBackPressed();
+        assertTrue("Back leaves the dialog up", dialog.isShowing());
         assertEquals("Yes", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals("Later", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
         assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());

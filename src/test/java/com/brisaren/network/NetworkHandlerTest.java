@@ -99,6 +99,8 @@ public class NetworkHandlerTest {
                 assertEquals(activity.getString(R.string.no_internet), shadowOf(dialog).getTitle().toString());
                 assertEquals(activity.getString(R.string.internet_not_available), shadowOf(dialog).getMessage().toString());
                 assertFalse(r.networkFailure);
+                dialog.onBackPressed();
+                assertTrue("Back leaves the dialog up", dialog.isShowing());
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 assertTrue(r.networkFailure);
@@ -107,6 +109,26 @@ public class NetworkHandlerTest {
             queue.removeRequestEventListener(spy);
         }
         assertEquals(new ArrayList<Request<?>>(), queued);
+    }
+
+    @Test
+    public void cancelRequestStopsTheLastGetFromAnswering() {
+        List<Request<?>> finished = new ArrayList<>();
+        RequestQueue queue = VolleySingleton.getInstance(activity).getRequestQueue();
+        RequestQueue.RequestEventListener spy = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) finished.add(request);
+        };
+        queue.addRequestEventListener(spy);
+        try {
+            Recorder get = new Recorder();
+            handler.processGetRequest(activity, base + "TeacherNew/teacherVideos/Nursery/1/English", new HashMap<>(), get);
+            handler.cancelRequest();
+            TestServer.waitFor(() -> !finished.isEmpty());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(get.done());
+        } finally {
+            queue.removeRequestEventListener(spy);
+        }
     }
 
     @Test

@@ -76,6 +76,7 @@ public class FlashCardsTest {
 
         spinner.setSelection(3);
         assertEquals("No Flash Cards Found.", TestServer.dialogMessage());
+        assertEquals("the earlier lesson's cards are gone", 0, cards.getCount());
     }
 
     @Test
