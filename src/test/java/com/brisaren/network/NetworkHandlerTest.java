@@ -19,6 +19,7 @@ import com.brisaren.smartkidsteacher.R;
 import com.brisaren.smartkidsteacher.TestServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,25 @@ public class NetworkHandlerTest {
         public void onErrorResponse(VolleyError e) { error = e; }
         public void onNetworkFailure() { networkFailure = true; }
         boolean done() { return response != null || error != null; }
+    }
+
+    private final RequestQueue queue = VolleySingleton.getInstance(activity).getRequestQueue();
+    private final List<RequestQueue.RequestEventListener> spies = new ArrayList<>();
+
+    /** The requests that the app's queue reports with this event while the test runs. */
+    private List<Request<?>> requestsAt(int event) {
+        List<Request<?>> requests = new ArrayList<>();
+        RequestQueue.RequestEventListener spy = (request, e) -> {
+            if (e == event) requests.add(request);
+        };
+        queue.addRequestEventListener(spy);
+        spies.add(spy);
+        return requests;
+    }
+
+    @After
+    public void removeSpies() {
+        spies.forEach(queue::removeRequestEventListener);
     }
 
     @Test
@@ -82,53 +102,35 @@ public class NetworkHandlerTest {
 
     @Test
     public void withoutNetworkTheDialogReportsFailureAndNothingIsSent() throws Exception {
-        List<Request<?>> queued = new ArrayList<>();
-        RequestQueue queue = VolleySingleton.getInstance(activity).getRequestQueue();
-        RequestQueue.RequestEventListener spy = (request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) queued.add(request);
-        };
-        queue.addRequestEventListener(spy);
+        List<Request<?>> queued = requestsAt(RequestQueue.RequestEvent.REQUEST_QUEUED);
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        try {
-            for (boolean get : new boolean[] {true, false}) {
-                Recorder r = new Recorder();
-                if (get) handler.processGetRequest(activity, base + "images/img1", new HashMap<>(), r);
-                else handler.processPostRequest(activity, base + "login", new JSONObject(), new HashMap<>(), r);
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                assertTrue(dialog.isShowing());
-                assertEquals(activity.getString(R.string.no_internet), shadowOf(dialog).getTitle().toString());
-                assertEquals(activity.getString(R.string.internet_not_available), shadowOf(dialog).getMessage().toString());
-                assertFalse(r.networkFailure);
-                dialog.onBackPressed();
-                assertTrue("Back leaves the dialog up", dialog.isShowing());
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                assertTrue(r.networkFailure);
-            }
-        } finally {
-            queue.removeRequestEventListener(spy);
+        for (boolean get : new boolean[] {true, false}) {
+            Recorder r = new Recorder();
+            if (get) handler.processGetRequest(activity, base + "images/img1", new HashMap<>(), r);
+            else handler.processPostRequest(activity, base + "login", new JSONObject(), new HashMap<>(), r);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(activity.getString(R.string.no_internet), shadowOf(dialog).getTitle().toString());
+            assertEquals(activity.getString(R.string.internet_not_available), shadowOf(dialog).getMessage().toString());
+            assertFalse(r.networkFailure);
+            dialog.onBackPressed();
+            assertTrue("Back leaves the dialog up", dialog.isShowing());
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(r.networkFailure);
         }
         assertEquals(new ArrayList<Request<?>>(), queued);
     }
 
     @Test
     public void cancelRequestStopsTheLastGetFromAnswering() {
-        List<Request<?>> finished = new ArrayList<>();
-        RequestQueue queue = VolleySingleton.getInstance(activity).getRequestQueue();
-        RequestQueue.RequestEventListener spy = (request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) finished.add(request);
-        };
-        queue.addRequestEventListener(spy);
-        try {
-            Recorder get = new Recorder();
-            handler.processGetRequest(activity, base + "TeacherNew/teacherVideos/Nursery/1/English", new HashMap<>(), get);
-            handler.cancelRequest();
-            TestServer.waitFor(() -> !finished.isEmpty());
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(get.done());
-        } finally {
-            queue.removeRequestEventListener(spy);
-        }
+        List<Request<?>> finished = requestsAt(RequestQueue.RequestEvent.REQUEST_FINISHED);
+        Recorder get = new Recorder();
+        handler.processGetRequest(activity, base + "TeacherNew/teacherVideos/Nursery/1/English", new HashMap<>(), get);
+        handler.cancelRequest();
+        TestServer.waitFor(() -> !finished.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(get.done());
     }
 
     @Test
