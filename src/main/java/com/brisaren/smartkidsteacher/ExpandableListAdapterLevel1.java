@@ -129,7 +129,10 @@ public class ExpandableListAdapterLevel1 extends BaseExpandableListAdapter {
         subject_title.setText(subjectTitle);
         // The icon is chosen by subject name, ignoring case. Three names get a dedicated drawable.
         // Hindi, Telugu and English share a background drawable with a letter on top and 3 pixels
-        // of padding.
+        // of padding. It is cleared first, so a recycled row keeps no other subject's icon.
+        iconHeader.setBackground(null);
+        iconHeader.setText("");
+        iconHeader.setPadding(0, 0, 0, 0);
         if (subjectTitle.equalsIgnoreCase("Science")) {
             iconHeader.setBackground(context.getDrawable(R.drawable.subject_science));
         }
@@ -170,6 +173,7 @@ public class ExpandableListAdapterLevel1 extends BaseExpandableListAdapter {
             }
         } else {
             checkbox_group.setChecked(false);
+            checkbox_group.setAlpha(1);
         }
         // The indicator image turns 90 degrees while the group is expanded.
         if (isExpanded)

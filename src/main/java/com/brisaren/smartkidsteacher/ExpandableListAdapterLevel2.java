@@ -249,16 +249,19 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
         final CheckBox checkbox_sub_child = (CheckBox) convertView.findViewById(R.id.checkbox_sub_child);
 
         // The title is set only when the category, its chapter list, the chapter and its text are
-        // all present; otherwise a recycled row keeps the text it already had.
+        // all present; otherwise it is cleared.
         if (subjectArrayList.get(groupPosition) != null && subjectArrayList.get(groupPosition).getChapters() != null && subjectArrayList.get(groupPosition).getChapters().get(childPosition) != null
                 && subjectArrayList.get(groupPosition).getChapters().get(childPosition).getChapter() != null) {
             textView.setText("" + (subjectArrayList.get(groupPosition).getChapters().get(childPosition)).getChapter());
+        } else {
+            textView.setText("");
         }
 
         // A chapter shows checked when the string form of its id is in the shared list, the same
-        // form the add calls store.
+        // form the add calls store. A missing chapter is unchecked.
         if (SubjectSelectionListClass.getInstance().getSelectedIdsList() != null &&
                 SubjectSelectionListClass.getInstance().getSelectedIdsList().size() > 0 &&
+                subjectArrayList.get(groupPosition).getChapters().get(childPosition) != null &&
                 SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId())) {
             checkbox_sub_child.setChecked(true);
         } else {
@@ -285,10 +288,10 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                                 if (subjectArrayList.get(groupPosition).getChapters() != null) {
                                     // allChapterSelctedCount counts the chapters of this category
                                     // now in the selection, so it is at least 1 whenever the loop
-                                    // matches the id just added.
+                                    // matches the id just added; a missing chapter is skipped.
                                     int parentCount = 0, allChapterSelctedCount = 0;
                                     for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
-                                        if (SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + chapter.getId())) {
+                                        if (chapter != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + chapter.getId())) {
                                             allChapterSelctedCount++;
                                         }
                                     }
@@ -347,12 +350,12 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                         } else {
                             // Unchecking removes the chapter, then counts how many chapters of its
                             // category remain selected, starting from the chapter total and
-                            // subtracting one for each absent chapter.
+                            // subtracting one for each absent or missing chapter.
                             SubjectSelectionListClass.getInstance().getSelectedIdsList().remove("" + subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId());
                             if (subjectArrayList.get(groupPosition).getChapters() != null) {
                                 int allChapterUnSelectCount = subjectArrayList.get(groupPosition).getChapters().size();
                                 for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
-                                    if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + chapter.getId())) {
+                                    if (chapter == null || !SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + chapter.getId())) {
                                         allChapterUnSelectCount--;
                                     }
                                 }

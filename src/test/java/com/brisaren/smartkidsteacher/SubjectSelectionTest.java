@@ -67,9 +67,9 @@ public class SubjectSelectionTest {
         assertEquals(Arrays.asList(ids), selection.getSelectedIdsList());
     }
 
-    private BaseExpandableListAdapter[] bothLevel1() {
-        return new BaseExpandableListAdapter[]{new ExpandableListAdapterLevel1(ctx, model.getSubjects()),
-                new com.brisaren.smartkidsteacher.adapters.ExpandableListAdapterLevel1(ctx, model.getSubjects(), Typeface.DEFAULT)};
+    private BaseExpandableListAdapter[] bothLevel1(List<Subjects> subjects) {
+        return new BaseExpandableListAdapter[]{new ExpandableListAdapterLevel1(ctx, subjects),
+                new com.brisaren.smartkidsteacher.adapters.ExpandableListAdapterLevel1(ctx, subjects, Typeface.DEFAULT)};
     }
 
     private CheckBox subjectBox(BaseExpandableListAdapter level1) {
@@ -90,7 +90,7 @@ public class SubjectSelectionTest {
 
     @Test
     public void tickingASubjectThenUntickingAChapterLeavesItPartlySelected() {
-        for (BaseExpandableListAdapter level1 : bothLevel1()) {
+        for (BaseExpandableListAdapter level1 : bothLevel1(model.getSubjects())) {
             setUp();
             tap(subjectBox(level1));
             assertIds("1", "10", "100", "101", "11", "110");
@@ -120,13 +120,14 @@ public class SubjectSelectionTest {
 
     @Test
     public void categoryAndChapterTicksCarryUpAndDown() {
-        for (BaseExpandableListAdapter level1 : bothLevel1()) {
+        for (BaseExpandableListAdapter level1 : bothLevel1(model.getSubjects())) {
             setUp();
             BaseExpandableListAdapter level2 = nested(level1, parent);
             // One chapter selects its category and subject.
             tap(chapterBox(level2, 1, 0));
             assertIds("110", "11", "1");
             assertBox(subjectBox(level1), true, 0.5f);
+            assertTrue(selection.isAnyCategorysSelected(maths));
             // A category brings its chapters.
             tap(categoryBox(level2, 0));
             assertIds("110", "11", "1", "10", "100", "101");
@@ -143,6 +144,21 @@ public class SubjectSelectionTest {
             tap(chapterBox(level2, 0, 1));
             assertIds("101", "10", "1");
             tap(subjectBox(level1));
+            assertIds();
+        }
+    }
+
+    @Test
+    public void aCategoryWithAMissingChapterStillBindsAndTicks() {
+        List<Subjects> gaps = new Gson().fromJson("{subjects:[{id:3,subject:'Hindi',category:[{id:30,category:'Letters',subjectId:3,"
+                + "chapters:[{id:300,chapter:'Vowels',categoryId:30},null]}]}]}", SubjectsListModel.class).getSubjects();
+        for (BaseExpandableListAdapter level1 : bothLevel1(gaps)) {
+            setUp();
+            BaseExpandableListAdapter level2 = nested(level1, parent);
+            tap(chapterBox(level2, 0, 0));
+            assertIds("300", "30", "3");
+            assertFalse(chapterBox(level2, 0, 1).isChecked());
+            tap(chapterBox(level2, 0, 0));
             assertIds();
         }
     }
@@ -187,7 +203,7 @@ public class SubjectSelectionTest {
         category.performClick();
         assertEquals(Arrays.asList(on, on), Arrays.asList(category.getText().toString(), chapter.getText().toString()));
         assertEquals(new HashSet<>(Arrays.asList(10)), adapter.getSelectedCategoryIds());
-        // Chapter taps share the category toggle, so this one clears the chapter and its category.
+        // The chapter shows ticked through its category, so a tap clears the chapter and its category.
         chapter.performClick();
         assertEquals(off, chapter.getText().toString());
         assertTrue(adapter.getSelectedCategoryIds().isEmpty());
@@ -195,7 +211,7 @@ public class SubjectSelectionTest {
 
     @Test
     public void nestedListsMeasureTheirWholeContent() {
-        BaseExpandableListAdapter level1 = bothLevel1()[0];
+        BaseExpandableListAdapter level1 = bothLevel1(model.getSubjects())[0];
         ExpandableListView second = new SecondLevelExpandableListView(ctx);
         second.setAdapter(nested(level1, parent));
         int width = MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), one = MeasureSpec.makeMeasureSpec(1, MeasureSpec.EXACTLY);
@@ -208,5 +224,46 @@ public class SubjectSelectionTest {
             assertTrue(collapsed > 1);
             assertTrue(list.getMeasuredHeight() > collapsed);
         }
+    }
+
+    @Test
+    public void eachBoxTogglesOnItsOwnSelectionAndRowsShowTheirOwn() {
+        String on = ctx.getString(R.string.ic_checkbox_checked), off = ctx.getString(R.string.ic_checkbox_unchecked);
+        ExpandableListAdapter adapter = new ExpandableListAdapter(ctx, model.getSubjects());
+        TextView maths = adapter.getGroupView(0, false, null, parent).findViewById(R.id.FirstLevelCheckBox);
+        TextView science = adapter.getGroupView(1, false, null, parent).findViewById(R.id.FirstLevelCheckBox);
+        View numbersRow = adapter.getChildView(0, 0, false, null, parent), shapesRow = adapter.getChildView(0, 1, false, null, parent);
+        TextView numbers = numbersRow.findViewById(R.id.secondLevelCheckBox), shapes = shapesRow.findViewById(R.id.secondLevelCheckBox);
+        TextView plants = adapter.getChildView(1, 0, false, null, parent).findViewById(R.id.secondLevelCheckBox);
+
+        // A subject reaches all of its own categories and no other subject's.
+        maths.performClick();
+        assertEquals(Arrays.asList(on, on, off), Arrays.asList(numbers.getText().toString(), shapes.getText().toString(), plants.getText().toString()));
+        science.performClick();
+        assertEquals(new HashSet<>(Arrays.asList(1, 2)), adapter.getSelectedSubjectIds());
+        maths.performClick();
+        science.performClick();
+        assertTrue(adapter.getSelectedSubjectIds().isEmpty());
+
+        numbers.performClick();
+        shapes.performClick();
+        assertEquals(new HashSet<>(Arrays.asList(10, 11)), adapter.getSelectedCategoryIds());
+        shapes.performClick();
+        plants.performClick();
+        shapesRow.performClick();
+        TextView circles = ((LinearLayout) shapesRow.findViewById(R.id.llChapters)).getChildAt(0).findViewById(R.id.secondLevelCheckBox);
+        circles.performClick();
+        assertEquals(new HashSet<>(Arrays.asList(110)), adapter.getSelectedChapterds());
+        assertEquals(new HashSet<>(Arrays.asList(10, 20)), adapter.getSelectedCategoryIds());
+        shapesRow.performClick();
+        shapesRow.performClick();
+        assertEquals(on, ((TextView) ((LinearLayout) shapesRow.findViewById(R.id.llChapters)).getChildAt(0).findViewById(R.id.secondLevelCheckBox)).getText().toString());
+
+        // The ticked, expanded Numbers row given to Shapes shows Shapes: unticked and collapsed.
+        numbersRow.performClick();
+        adapter.getChildView(0, 1, false, numbersRow, parent);
+        assertEquals(off, numbers.getText().toString());
+        assertEquals(View.GONE, numbersRow.findViewById(R.id.llChapters).getVisibility());
+        assertEquals(0, ((LinearLayout) numbersRow.findViewById(R.id.llChapters)).getChildCount());
     }
 }

@@ -93,26 +93,40 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             final LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.llChapters);
             final ImageView iconArrow = (ImageView) convertView.findViewById(R.id.iconArrow);
 
-            // catTextViews is one shared list, and every category checkbox ever bound is appended
-            // to it. Each subject id in categoryTextViews maps to that same list, so a lookup by
-            // any subject returns checkboxes from all subjects, plus duplicates from rebinding.
+            // Each subject id in categoryTextViews maps to its own list of category checkboxes, and
+            // each bound category id in chaptersTextViews to its own list of chapter checkboxes,
+            // empty until the category is expanded.
             catTextViews.add(secondLevelCheckBox);
-            categoryTextViews.put(category.getSubjectId(),catTextViews);
+            if (!categoryTextViews.containsKey(category.getSubjectId())) {
+                categoryTextViews.put(category.getSubjectId(), new ArrayList<TextView>());
+            }
+            categoryTextViews.get(category.getSubjectId()).add(secondLevelCheckBox);
+            if (!chaptersTextViews.containsKey(category.getId())) {
+                chaptersTextViews.put(category.getId(), new ArrayList<TextView>());
+            }
+            // A row recycled from another category is collapsed, so it never shows that
+            // category's chapters.
+            if (!Integer.valueOf(category.getId()).equals(secondLevelCheckBox.getTag())) {
+                iconArrow.setRotation(0);
+                linearLayout.setVisibility(View.GONE);
+                linearLayout.removeAllViews();
+            }
             secondLevelCheckBox.setTag(category.getId());
             secondLevelCheckBox.setTypeface(typeFace);
-            // Only the checked state is applied here. convertView may be recycled, so a reused row
-            // that was checked before keeps the checked glyph when its subject is not selected.
-            if(selectedSubjectIds.contains(subjects.get(groupPosition).getId())){
+            // The glyph is set from the selected sets on every bind, so a recycled row shows its own
+            // category's state.
+            if(selectedSubjectIds.contains(subjects.get(groupPosition).getId()) || selectedCategoryIds.contains(category.getId())){
                 secondLevelCheckBox.setText(_context.getResources().getString(R.string.ic_checkbox_checked));
+            } else {
+                secondLevelCheckBox.setText(_context.getResources().getString(R.string.ic_checkbox_unchecked));
             }
 
             secondLevelCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // isCategorySelected is a single flag shared by all category and chapter
-                    // checkboxes, so a click toggles based on the last click anywhere, not on this
-                    // box's own state.
-                    if(isCategorySelected){
+                    // The box toggles on its own state: ticked when its category or its subject
+                    // is selected.
+                    if(selectedSubjectIds.contains(subjects.get(groupPosition).getId()) || selectedCategoryIds.contains(category.getId())){
                         isCategorySelected = false;
                         secondLevelCheckBox.setText(_context.getResources().getString(R.string.ic_checkbox_unchecked));
                         if(selectedCategoryIds.contains(category.getId())){
@@ -133,7 +147,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         updateCategoryCheckBoxes(linearLayout,true);
                     }
                     // This refresh triggers getChildView again, which adds more entries to the
-                    // shared checkbox lists.
+                    // checkbox lists.
                     notifyDataSetChanged();
                 }
             });
@@ -151,8 +165,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         iconArrow.setRotation(90);
                         linearLayout.setVisibility(View.VISIBLE);
                         // Chapter rows are rebuilt from scratch on every expand, so their checked
-                        // state comes only from selectedSubjectIds and selectedCategoryIds, not
-                        // from selectedChapterds.
+                        // state comes from selectedSubjectIds, selectedCategoryIds and
+                        // selectedChapterds.
                         linearLayout.removeAllViews();
                         if(category.getChapters()!=null){
                             for(int i=0;i<category.getChapters().size();i++){
@@ -164,15 +178,13 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                                 iconArrow.setVisibility(View.GONE);
                                 //CHAPTER RELATED CODE
                                 chapTextViews.add(secondItemArrow);
-                                // Same sharing as the categories: every category id maps to the
-                                // one chapTextViews list, which grows each time a category row is
-                                // expanded.
-                                chaptersTextViews.put(chapter.getCategoryId(),chapTextViews);
+                                // Kept in this category's own list of chapter checkboxes.
+                                chaptersTextViews.get(category.getId()).add(secondItemArrow);
                                 secondItemCheckBox.setText(chapter.getChapter());
-                                // A chapter shows as checked when its subject or its category is
-                                // selected. Otherwise the text keeps whatever the inflated layout
-                                // provides.
-                                if(selectedSubjectIds.contains(subjects.get(groupPosition).getId()) || selectedCategoryIds.contains(category.getId())){
+                                // A chapter shows as checked when its subject, its category or the
+                                // chapter itself is selected. Otherwise the text keeps whatever the
+                                // inflated layout provides.
+                                if(selectedSubjectIds.contains(subjects.get(groupPosition).getId()) || selectedCategoryIds.contains(category.getId()) || selectedChapterds.contains(chapter.getId())){
                                     secondItemArrow.setText(_context.getResources().getString(R.string.ic_checkbox_checked));
 
                                 }
@@ -183,10 +195,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                                 secondItemArrow.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // This handler reuses isCategorySelected instead of a
-                                        // chapter-specific flag, so chapter clicks and category
-                                        // clicks flip the same toggle.
-                                        if(isCategorySelected){
+                                        // The box toggles on its own state: ticked when the
+                                        // chapter, its category or its subject is selected.
+                                        if(selectedSubjectIds.contains(subjects.get(groupPosition).getId()) || selectedCategoryIds.contains(category.getId()) || selectedChapterds.contains(chapter.getId())){
                                             isCategorySelected = false;
                                             secondItemArrow.setText(_context.getResources().getString(R.string.ic_checkbox_unchecked));
                                             if(selectedChapterds.contains(chapter.getId())){
@@ -256,8 +267,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         final TextView firstLevelCheckBox = (TextView) convertView.findViewById(R.id.FirstLevelCheckBox);
         final ImageView iconArrow = (ImageView) convertView.findViewById(R.id.iconArrow);
         final TextView subjectIconHeader = (TextView) convertView.findViewById(R.id.iconHeader);
-        // The header icon is chosen by a case-insensitive title match. Other titles keep whatever
-        // the view held before, which may be another subject's icon when the view is recycled.
+        // The header icon is chosen by a case-insensitive title match. It is cleared first, so a
+        // recycled view keeps no other subject's icon or letter.
+        subjectIconHeader.setBackground(null);
+        subjectIconHeader.setText("");
         if(headerTitle.equalsIgnoreCase("Science")){
             subjectIconHeader.setBackground(_context.getDrawable(R.drawable.subject_science));
         }
@@ -291,15 +304,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         firstLevelCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isSubjectSelected is shared by every group, so toggling one subject's checkbox
-                // depends on the last subject click, not on that subject's own state.
-                if(isSubjectSelected){
+                // The box toggles on its own subject's state.
+                if(selectedSubjectIds.contains(subjects.get(groupPosition).getId())){
                     isSubjectSelected = false;
                     firstLevelCheckBox.setText(_context.getResources().getString(R.string.ic_checkbox_unchecked));
                     if(selectedSubjectIds.contains(subjects.get(groupPosition).getId())){
                         selectedSubjectIds.remove(subjects.get(groupPosition).getId());
                         // The cascade to child checkboxes runs only if the id was actually in the
-                        // set. Unchecking an unselected subject changes just its own box.
+                        // set.
                         updateSubjectCheckBoxes(subjects.get(groupPosition).getId(), false);
                     }
                 }else{
@@ -327,10 +339,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
                     for (TextView tvCategory : categoryTextViews.get(sid)) {
                         tvCategory.setText(_context.getResources().getString(R.string.ic_checkbox_checked));
-                        // The category checkbox tag is the category id (an Integer), so this
-                        // lookup works only if that category was expanded before. Otherwise get
-                        // returns null, the loop throws, the catch swallows the exception, and the
-                        // remaining checkboxes are left unchanged.
+                        // The category checkbox tag is the category id (an Integer), which
+                        // getChildView gave a chapter list when it bound the category.
                         for(TextView tvChapter: chaptersTextViews.get(tvCategory.getTag())) {
                             tvChapter.setText(_context.getResources().getString(R.string.ic_checkbox_checked));
                         }

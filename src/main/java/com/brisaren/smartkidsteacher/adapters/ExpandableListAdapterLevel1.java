@@ -90,8 +90,11 @@ public class ExpandableListAdapterLevel1 extends BaseExpandableListAdapter {
         String header = subjectArrayList.get(groupPosition).getSubject();
         textViewListHeader.setText(header);
         textViewListHeader.setTypeface(comicTypeface);
-        // Icon choice matches the subject name ignoring case; a name outside these six keeps
-        // whatever icon and text a recycled view last showed.
+        // Icon choice matches the subject name ignoring case; it is cleared first, so a name
+        // outside these six shows none, and a recycled view keeps no other subject's icon.
+        iconHeader.setBackground(null);
+        iconHeader.setText("");
+        iconHeader.setPadding(0, 0, 0, 0);
         if (header.equalsIgnoreCase("Science")) {
             iconHeader.setBackground(context.getDrawable(R.drawable.subject_science));
         }
@@ -131,9 +134,8 @@ public class ExpandableListAdapterLevel1 extends BaseExpandableListAdapter {
 
         } else {
 
-            // Alpha is not reset here, so a recycled view that last showed a partial selection
-            // keeps 0.5 opacity while unchecked.
             groupCheckBox.setChecked(false);
+            groupCheckBox.setAlpha(1.0f);
         }
 
         // The indicator turns 90 degrees when expanded and is reset when collapsed, so recycled

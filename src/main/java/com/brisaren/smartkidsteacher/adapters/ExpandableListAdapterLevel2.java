@@ -256,17 +256,19 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
         final CheckBox checkbox_sub_child = convertView.findViewById(R.id.checkbox_sub_child);
 
         // Title and font are applied only when the category, its chapter list, the chapter and its
-        // name are all non-null.
+        // name are all non-null; otherwise the title is cleared.
         if(subjectArrayList.get(groupPosition)!=null && subjectArrayList.get(groupPosition).getChapters()!=null &&
                 subjectArrayList.get(groupPosition).getChapters().get(childPosition)!=null &&
                 subjectArrayList.get(groupPosition).getChapters().get(childPosition).getChapter()!=null) {
             textViewChapterTitle.setText(subjectArrayList.get(groupPosition).getChapters().get(childPosition).getChapter());
             textViewChapterTitle.setTypeface(comicTypeface);
+        } else {
+            textViewChapterTitle.setText("");
         }
 
         // A chapter box is ticked exactly when its id string is in the shared list, so ticking or
-        // clearing the group shows up here on the next bind.
-        if (SubjectSelectionListClass.getInstance().getSelectedIdsList() != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().size() > 0 && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId() + "")) {
+        // clearing the group shows up here on the next bind. A missing chapter is unticked.
+        if (SubjectSelectionListClass.getInstance().getSelectedIdsList() != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().size() > 0 && subjectArrayList.get(groupPosition).getChapters().get(childPosition) != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId() + "")) {
             checkbox_sub_child.setChecked(true);
         } else {
             checkbox_sub_child.setChecked(false);
@@ -294,9 +296,9 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                                     int selectedCategoryCount = 0;
                                     int selectedChapterCount = 0;
                                     // Counts this category's chapters present in the list,
-                                    // including the one just added.
+                                    // including the one just added; a missing chapter is skipped.
                                     for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
-                                        if (SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(chapter.getId() + "")) {
+                                        if (chapter != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(chapter.getId() + "")) {
                                             selectedChapterCount++;
                                         }
                                     }
@@ -360,10 +362,11 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                             if (subjectArrayList.get(groupPosition).getChapters() != null) {  // to avoid NullPointerException
                                 // Starts at the chapter total and subtracts each chapter not in
                                 // the list. With 4 chapters of which 1 remains ticked, 4 - 3 = 1,
-                                // so the category stays selected.
+                                // so the category stays selected. A missing chapter counts as not
+                                // in the list.
                                 int selectedChapterCount = subjectArrayList.get(groupPosition).getChapters().size(); // -- important
                                 for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
-                                    if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(chapter.getId() + "")) {
+                                    if (chapter == null || !SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(chapter.getId() + "")) {
                                         selectedChapterCount--; // -- important
                                     }
                                 }
