@@ -389,6 +389,8 @@ public class FullScreenDialog extends DialogFragment
         seriesBtnJags.setVisibility(View.VISIBLE);
         seriesBtnCygnet.setText("CYGNET & JAGS(SET OF 3)");
         seriesBtnJags.setText("JAGS(SET OF 7)");
+        seriesText.setText("Series");
+        subjectText.setText("Subjects");
 
         seriesl.setVisibility(View.VISIBLE);
         seriesBtnL.setVisibility(View.VISIBLE);
@@ -412,6 +414,8 @@ public class FullScreenDialog extends DialogFragment
      */
     private void lkgButtonOnClick(){
         currentClass="LKG";
+        seriesText.setText("Series");
+        subjectText.setText("Subjects");
         nurseryButton.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
         nurseryButton.setTextColor(getResources().getColor(R.color.white));
         lkgButton.setBackground(getActivity().getDrawable(R.drawable.class_clicked));
@@ -466,6 +470,8 @@ public class FullScreenDialog extends DialogFragment
      */
     private void ukgButtonOnClick(){
         currentClass="UKG";
+        seriesText.setText("Series");
+        subjectText.setText("Subjects");
         nurseryButton.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
         nurseryButton.setTextColor(getResources().getColor(R.color.white));
         lkgButton.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
@@ -562,8 +568,7 @@ public class FullScreenDialog extends DialogFragment
         subjectBtnL.setVisibility(View.INVISIBLE);
         subjectBtnL1.setVisibility(View.INVISIBLE);
         donel.setVisibility(View.VISIBLE);
-        // This text is never set back by the other class handlers, so once General has been chosen
-        // the headings keep the "NA" wording.
+        // The other class handlers set this text back to the plain headings.
         seriesText.setText("Series(NA)");
         subjectText.setText("Subjects(NA)");
     }

@@ -41,7 +41,8 @@ public class EventDecoratorBackgroundChange implements DayViewDecorator {
     }
 
     /**
-     * Use this constructor: decorate() needs a non-null context to resolve the color.
+     * With a context, decorate() colours the days with the grid colour; without one (the
+     * constructor above), with the given color.
      */
     public EventDecoratorBackgroundChange(Context context,int color,float radius,int spanType,Collection<CalendarDay> dates){
         this.color = color;
@@ -68,6 +69,6 @@ public class EventDecoratorBackgroundChange implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade dayViewFacade) {
-        dayViewFacade.addSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.calander_grid_color)));
+        dayViewFacade.addSpan(new ForegroundColorSpan(context == null ? color : ContextCompat.getColor(context, R.color.calander_grid_color)));
     }
 }

@@ -55,9 +55,9 @@ public class FCMNotificationService extends FirebaseMessagingService {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
 
-                final String token = task.getResult().getToken();
-                Log.i("fcmdev", "fcm token received");
                 try {
+                    final String token = task.getResult().getToken();
+                    Log.i("fcmdev", "fcm token received");
 
                     SessionManager sessionManager = new SessionManager(FCMNotificationService.this);
                     JSONObject jsonObject = new JSONObject();
@@ -86,6 +86,7 @@ public class FCMNotificationService extends FirebaseMessagingService {
                         }
                     });
                 }catch (Exception e){
+                    Log.e(TAG, "sendRegistrationToServer: the token was not registered", e);
                 }
             }
         });

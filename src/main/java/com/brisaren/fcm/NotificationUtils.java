@@ -38,7 +38,7 @@ public class NotificationUtils {
                                         final String message, Intent intent) {
 
         Unique_Integer_Number =
-                (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+                (int) (new Date().getTime() % Integer.MAX_VALUE);
 
         if (message == null) {
             return;

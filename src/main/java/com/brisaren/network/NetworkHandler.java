@@ -13,6 +13,7 @@ import com.brisaren.common.CommonUtilities;
 import com.brisaren.common.VolleySingleton;
 import com.brisaren.smartkidsteacher.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ public class NetworkHandler {
     JsonObjectRequest getRequest;
     private static NetworkHandler _instance = new NetworkHandler();
 
-    Activity context;
+    WeakReference<Activity> context;
 
     private NetworkHandler() {
     }
@@ -54,7 +55,7 @@ public class NetworkHandler {
     public void processGetRequest(Activity context, String sub_url, final Map<String, String> requestHeaders,
                                   final NetworkResponseListener listener) {
 
-        this.context = context;
+        this.context = new WeakReference<>(context);
         getRequest = new JsonObjectRequest(Request.Method.GET, sub_url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -318,7 +318,7 @@ public class FlashCardsActivity extends AppCompatActivity {
                             for (int i = 0; i < lessionsList.length(); i++) {
                                 lessons.add(lessionsList.getString(i));
                             }
-                        }else if(response.optString("items")!=null){
+                        }else if(!response.optString("items").isEmpty()){
                             lessons.add(response.optString("items"));
                         }else{
                             CommonUtilities.getInstance().showDialog(FlashCardsActivity.this,"Alert","No lessons found.","Ok");

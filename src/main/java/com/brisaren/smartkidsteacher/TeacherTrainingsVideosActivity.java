@@ -211,6 +211,7 @@ public class TeacherTrainingsVideosActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
                     }
 
                 }

@@ -96,6 +96,17 @@ public class CalendarDecoratorsTest {
     }
 
     @Test
+    public void aRecolouringMadeWithoutAContextUsesItsOwnColour() {
+        MaterialCalendarView calendar = new MaterialCalendarView(activity);
+        activity.setContentView(calendar);
+        calendar.setCurrentDate(CalendarDay.from(2024, 0, 1));
+        calendar.addDecorator(new EventDecoratorBackgroundChange(Color.GREEN, 4f, 0, Arrays.asList(CalendarDay.from(2024, 0, 20))));
+        shadowOf(Looper.getMainLooper()).idle();
+        Spanned text = (Spanned) days(calendar, new TreeMap<>()).get(3).getText();
+        assertEquals(Color.GREEN, text.getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor());
+    }
+
+    @Test
     public void aDotOfColourZeroTakesThePaintsColourAndEveryDotGivesThePaintBack() {
         Paint paint = new Paint();
         paint.setColor(Color.GREEN);

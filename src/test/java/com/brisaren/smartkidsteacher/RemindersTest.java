@@ -49,19 +49,21 @@ public class RemindersTest {
     public void bootSetsBothAlarmsForEachAssignmentThatHasNotStarted() throws Exception {
         long start = (System.currentTimeMillis() / 1000 + 3600) * 1000;
         context.getSharedPreferences("assignment_shared_pref", 0).edit().putString("AssignmentList",
-                "[" + assignment(5, "Maths Test", start) + "," + assignment(6, "Old Test", start - 7200000) + "]").commit();
+                "[" + assignment(5, "Maths Test", start) + "," + assignment(6, "Old Test", start - 7200000) + ","
+                        + assignment(16, "Science Test", start + 3600000) + "]").commit();
         List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.getPackageName()), 0);
         assertEquals(BootBroadcastReceiver.class.getName(), receivers.get(0).activityInfo.name);
 
         new BootBroadcastReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
         List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
-        assertEquals(2, alarms.size());
+        // Two for each of the two that have not started, none kept apart from another by id alone.
+        assertEquals(4, alarms.size());
         assertTrue(alarms.stream().anyMatch(alarm -> alarm.getTriggerAtMs() == start - 15 * 60000));
         assertTrue(alarms.stream().anyMatch(alarm -> alarm.getTriggerAtMs() == start - 10000));
 
         alarms.stream().filter(alarm -> alarm.getTriggerAtMs() == start - 15 * 60000).findFirst().get().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("You have Maths Test assignment in 15 Minute(s) ", reminderText(16));
+        assertEquals("You have Maths Test assignment in 15 Minute(s) ", reminderText(-16));
     }
 
     @Test
@@ -81,5 +83,18 @@ public class RemindersTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("activity_to_open_if_in_forground", opened.getAction());
         assertEquals(SmartKidsDashboardActivity.class.getName(), context.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+    }
+
+    @Test
+    public void aReminderShownAgainUnderTheSameIdOpensWhatItNowCarries() {
+        for (String name : new String[]{"Maths Test", "Maths Retest"}) {
+            new LocalNotificationsReceiver().onReceive(context, new Intent(context, LocalNotificationsReceiver.class).setAction("ACTION_SHOW_LOCAL_NOTIFICATION")
+                    .putExtra("SelectedAssignment", assignment(5, name, System.currentTimeMillis()))
+                    .putExtra("IS_JUST_BEFORE_ASSIGNMENT", true).putExtra("NOTIFICATION_ID", 5));
+        }
+        shadowOf(notifications).getNotification(5).contentView.apply(context, new FrameLayout(context))
+                .findViewById(R.id.main_layout_notification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("SelectedAssignment").contains("Maths Retest"));
     }
 }

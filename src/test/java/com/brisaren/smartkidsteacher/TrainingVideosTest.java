@@ -1,8 +1,11 @@
 package com.brisaren.smartkidsteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisaren.alert.FullScreenDialog;
+import com.brisaren.common.ServerConstants;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainingVideosTest {
@@ -32,12 +42,16 @@ public class TrainingVideosTest {
         activity = Robolectric.buildActivity(TeacherTrainingsVideosActivity.class).setup().get();
     }
 
-    private RecyclerView choose(int... ids) {
+    private void pick(int... ids) {
         shadowOf(Looper.getMainLooper()).idle();
         View picker = ((FullScreenDialog) activity.getFragmentManager().findFragmentByTag(FullScreenDialog.TAG)).getView();
         for (int id : ids) {
             picker.findViewById(id).performClick();
         }
+    }
+
+    private RecyclerView choose(int... ids) {
+        pick(ids);
         RecyclerView videos = activity.findViewById(R.id.recycler_view);
         TestServer.waitFor(() -> videos.getAdapter() != null || TestServer.hasDialog());
         return videos;
@@ -79,5 +93,30 @@ public class TrainingVideosTest {
         activity.findViewById(R.id.b1).performClick();
         choose(R.id.btn_ukg, R.id.btn_cygnet, R.id.btn_evs, R.id.doneButton);
         assertEquals("No Videos Found.", TestServer.dialogMessage());
+    }
+
+    @Test
+    public void aReplyTheListCannotTakeStillTakesThePleaseWaitDialogDown() throws IOException {
+        // A server that sends the one video as an object, which the list model can't take.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"reason\":\"SUCCESS\",\"teacherTrainingVideos\":{\"videoName\":\"Phonics\",\"url\":\"https://youtu.be/KlMnOpQrSt1\"}}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String standIn = ServerConstants.BASE_URL;
+        ServerConstants.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            pick(R.id.btn_general, R.id.doneButton);
+            AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(wait instanceof ProgressDialog);
+            TestServer.waitFor(() -> !wait.isShowing());
+        } finally {
+            ServerConstants.BASE_URL = standIn;
+            server.stop(0);
+        }
     }
 }

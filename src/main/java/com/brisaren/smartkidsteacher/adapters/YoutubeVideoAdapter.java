@@ -48,6 +48,9 @@ public class YoutubeVideoAdapter extends RecyclerView.Adapter<YoutubeViewHolder>
 		final TeacherTrainingVideos youtubeVideoModel = youtubeVideoModelArrayList.get(position);
 		holder.videoTitle.setText(youtubeVideoModel.getVideoName());
 		holder.bind(youtubeVideoModelArrayList.get(position), listener);
+		// A recycled holder shows the thumbnail again until this binding falls back.
+		holder.defaultPlayer.setVisibility(View.GONE);
+		holder.videoThumbnailImageView.setVisibility(View.VISIBLE);
 		// Each bind starts a new initialization, so a recycled holder can get a callback from its
 		// earlier binding.
 		holder.videoThumbnailImageView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
@@ -115,8 +118,6 @@ public class YoutubeVideoAdapter extends RecyclerView.Adapter<YoutubeViewHolder>
 			public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, YouTubeInitializationResult youTubeInitializationResult) {
 				Log.e(TAG, "Youtube Initialization Failure********************************");
 
-				// Views are never reset to visible when a holder is rebound, so a fallback shown
-				// here stays on a reused row.
 				holder.defaultPlayer.setVisibility(View.VISIBLE);
 				holder.videoThumbnailImageView.setVisibility(View.INVISIBLE);
 

@@ -52,11 +52,12 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                         notificationOffSetIntent.putExtra("selectedDate", testDay.getCalendar().getTimeInMillis());
                         notificationOffSetIntent.setAction("ACTION_SHOW_LOCAL_NOTIFICATION");
                         // The two alarms for one assignment share the component and action, so
-                        // they are kept apart only by request code. The early alarm uses the id
-                        // plus 11 and the just-before alarm uses the plain id. The same numbers
-                        // become the notification ids.
+                        // they are kept apart only by request code. The early alarm uses minus
+                        // (the id plus 11), which no other assignment's plain id equals, and the
+                        // just-before alarm uses the plain id. The same numbers become the
+                        // notification ids.
                         int requestCode = model.getAssignmentId();
-                        int notifyIdOffset = model.getAssignmentId() + 11;
+                        int notifyIdOffset = -(model.getAssignmentId() + 11);
                         notificationOffSetIntent.putExtra("NOTIFICATION_ID", notifyIdOffset);
                         Calendar alarmoffsetStartTime = Calendar.getInstance();
                         alarmoffsetStartTime.setTime(testStartTime);

@@ -53,8 +53,8 @@ public class LocalNotificationsReceiver extends BroadcastReceiver {
                 moveToAssignment.setAction("ACTION_MOVE_TO_ASSIGNMENT");
                 moveToAssignment.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                // If no NOTIFICATION_ID extra is given, notifications share id 1, and each one
-                // replaces the last.
+                // If no NOTIFICATION_ID extra is given, the assignment's or war room's id is used,
+                // else 1, and a notification with the same id replaces the last.
                 int notififyID = 1;
                 if (intent.getExtras() != null) {
                     if (intent.getExtras().containsKey("Events")) {
@@ -114,10 +114,14 @@ public class LocalNotificationsReceiver extends BroadcastReceiver {
                     if (intent.getExtras().containsKey("selectedDate")) {
                         moveToAssignment.putExtra("selectedDate", intent.getExtras().getLong("selectedDate"));
                     }
+                    if (!intent.getExtras().containsKey("NOTIFICATION_ID")) {
+                        notififyID = reqCode;
+                    }
                 }
                 // The request code is the notification id, so each notification's tap intent stays
-                // a separate PendingIntent.
-                PendingIntent contentIntent1 = PendingIntent.getBroadcast(context, notififyID, moveToAssignment, 20);
+                // a separate PendingIntent; a later notification with the same id gives it its
+                // extras.
+                PendingIntent contentIntent1 = PendingIntent.getBroadcast(context, notififyID, moveToAssignment, 20 | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // Only the "starting Now" notification can be tapped. The 15-minute reminder is
                 // shown without a click target.
                 if (intent.getExtras() != null && intent.getExtras().containsKey("IS_JUST_BEFORE_ASSIGNMENT")) {
@@ -127,7 +131,7 @@ public class LocalNotificationsReceiver extends BroadcastReceiver {
             } else if (intent.getAction().equalsIgnoreCase("ACTION_MOVE_TO_ASSIGNMENT") && intent.getExtras() != null) {
                 // The NOTIFICATION_ID extra is the preferred way to dismiss the tapped
                 // notification. Without it, the assignment or war-room id is used, which matches
-                // the just-before alarm's id.
+                // the id such a notification was posted with.
                 if (intent.getExtras().containsKey("NOTIFICATION_ID")) {
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(Integer.parseInt(intent.getExtras().getString("NOTIFICATION_ID")));
