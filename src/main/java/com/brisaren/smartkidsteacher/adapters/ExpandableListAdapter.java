@@ -30,8 +30,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     private LinkedHashMap<String, List<String>> _listDataSubChild;
 
-    private boolean isSubjectSelected = false;
-    private boolean isCategorySelected = false;
     private boolean isChapterSelected = false;
 
 
@@ -47,8 +45,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     private HashMap<Integer, List<TextView>> categoryTextViews  = new HashMap<>();
     private HashMap<Integer, List<TextView>>  chaptersTextViews = new HashMap<>();
     private List<TextView> subTextViews = new ArrayList<>();
-    private List<TextView> catTextViews = new ArrayList<>();
-    private List<TextView> chapTextViews = new ArrayList<>();
 
     public ExpandableListAdapter(Context context, List<Subjects> subjects) {
         this._context = context;
@@ -96,7 +92,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             // Each subject id in categoryTextViews maps to its own list of category checkboxes, and
             // each bound category id in chaptersTextViews to its own list of chapter checkboxes,
             // empty until the category is expanded.
-            catTextViews.add(secondLevelCheckBox);
             if (!categoryTextViews.containsKey(category.getSubjectId())) {
                 categoryTextViews.put(category.getSubjectId(), new ArrayList<TextView>());
             }
@@ -127,7 +122,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     // The box toggles on its own state: ticked when its category or its subject
                     // is selected.
                     if(selectedSubjectIds.contains(subjects.get(groupPosition).getId()) || selectedCategoryIds.contains(category.getId())){
-                        isCategorySelected = false;
                         secondLevelCheckBox.setText(_context.getResources().getString(R.string.ic_checkbox_unchecked));
                         if(selectedCategoryIds.contains(category.getId())){
                             selectedCategoryIds.remove(category.getId());
@@ -141,7 +135,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         updateCategoryCheckBoxes(linearLayout, false);
 
                     }else{
-                        isCategorySelected = true;
                         secondLevelCheckBox.setText(_context.getResources().getString(R.string.ic_checkbox_checked));
                         selectedCategoryIds.add(category.getId());
                         updateCategoryCheckBoxes(linearLayout,true);
@@ -177,7 +170,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                                 final ImageView iconArrow = (ImageView) secondLevelRow.findViewById(R.id.iconArrow);
                                 iconArrow.setVisibility(View.GONE);
                                 //CHAPTER RELATED CODE
-                                chapTextViews.add(secondItemArrow);
                                 // Kept in this category's own list of chapter checkboxes.
                                 chaptersTextViews.get(category.getId()).add(secondItemArrow);
                                 secondItemCheckBox.setText(chapter.getChapter());
@@ -198,7 +190,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                                         // The box toggles on its own state: ticked when the
                                         // chapter, its category or its subject is selected.
                                         if(selectedSubjectIds.contains(subjects.get(groupPosition).getId()) || selectedCategoryIds.contains(category.getId()) || selectedChapterds.contains(chapter.getId())){
-                                            isCategorySelected = false;
                                             secondItemArrow.setText(_context.getResources().getString(R.string.ic_checkbox_unchecked));
                                             if(selectedChapterds.contains(chapter.getId())){
                                                 selectedChapterds.remove(chapter.getId());
@@ -212,7 +203,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 
                                         }else{
-                                            isCategorySelected = true;
                                             secondItemArrow.setText(_context.getResources().getString(R.string.ic_checkbox_checked));
                                             selectedChapterds.add(chapter.getId());
                                         }
@@ -306,7 +296,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 // The box toggles on its own subject's state.
                 if(selectedSubjectIds.contains(subjects.get(groupPosition).getId())){
-                    isSubjectSelected = false;
                     firstLevelCheckBox.setText(_context.getResources().getString(R.string.ic_checkbox_unchecked));
                     if(selectedSubjectIds.contains(subjects.get(groupPosition).getId())){
                         selectedSubjectIds.remove(subjects.get(groupPosition).getId());
@@ -315,7 +304,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         updateSubjectCheckBoxes(subjects.get(groupPosition).getId(), false);
                     }
                 }else{
-                    isSubjectSelected = true;
                     firstLevelCheckBox.setText(_context.getResources().getString(R.string.ic_checkbox_checked));
                     selectedSubjectIds.add(subjects.get(groupPosition).getId());
                     updateSubjectCheckBoxes(subjects.get(groupPosition).getId(), true);
