@@ -24,9 +24,8 @@ import com.brisaren.smartkidsteacher.TeacherTrainingsVideosActivity;
 public class FullScreenDialog extends DialogFragment
 {
     /**
-     * These values are what the restore code in onCreateView compares against. Each click handler
-     * writes the same literal, so a constant and the literal that handler sets have to change
-     * together.
+     * These values are what the click handlers write and the restore code in onCreateView compares
+     * against.
      */
     public static final String NURSERY = "Nursery";
     public static final String LKG = "LKG";
@@ -49,9 +48,9 @@ public class FullScreenDialog extends DialogFragment
      * Defaults used when setDefaultSelection is never called. When the dialog reopens these must
      * not be null, because restore calls equals() on them directly.
      */
-    public String currentClass="Nursery";
-    public String currentSeries="1";
-    private String currentSubject="English";
+    public String currentClass=NURSERY;
+    public String currentSeries=SERIES1;
+    private String currentSubject=ENGLISH;
     private boolean isShowingFirstTime;
     private View view;
     private Button doneButton;
@@ -358,7 +357,7 @@ public class FullScreenDialog extends DialogFragment
      * highlight is reset, because a class change invalidates any earlier series or subject choice.
      */
     private void nurseryButtonOnClick(){
-        currentClass="Nursery";
+        currentClass=NURSERY;
         nurseryButton.setBackground(getActivity().getDrawable(R.drawable.class_clicked));
         nurseryButton.setTextColor(getResources().getColor(R.color.white));
         lkgButton.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
@@ -413,7 +412,7 @@ public class FullScreenDialog extends DialogFragment
      * later choices, just like the other class handlers.
      */
     private void lkgButtonOnClick(){
-        currentClass="LKG";
+        currentClass=LKG;
         seriesText.setText("Series");
         subjectText.setText("Subjects");
         nurseryButton.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
@@ -469,7 +468,7 @@ public class FullScreenDialog extends DialogFragment
      * but the resulting state is identical, so change the two together.
      */
     private void ukgButtonOnClick(){
-        currentClass="UKG";
+        currentClass=UKG;
         seriesText.setText("Series");
         subjectText.setText("Subjects");
         nurseryButton.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
@@ -522,7 +521,7 @@ public class FullScreenDialog extends DialogFragment
      * currentSubject keep whatever values they already held when Done passes them on.
      */
     private void generalButtonOnClick(){
-        currentClass="General";
+        currentClass=GENERAL;
         nurseryButton.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
         nurseryButton.setTextColor(getResources().getColor(R.color.white));
         lkgButton.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
@@ -578,7 +577,7 @@ public class FullScreenDialog extends DialogFragment
      * picked after every series change.
      */
     private void seriesBtnCygnetOnClick(){
-        currentSeries="1";
+        currentSeries=SERIES1;
         seriesBtnCygnet.setBackground(getActivity().getDrawable(R.drawable.series_clicked));
         seriesBtnCygnet.setTextColor(getResources().getColor(R.color.white));
         seriesBtnJags.setBackground(getActivity().getDrawable(R.drawable.series_notclicked));
@@ -608,7 +607,7 @@ public class FullScreenDialog extends DialogFragment
      * under Nursery, since the other classes hide it.
      */
     private void seriesBtnJagsOnClick(){
-        currentSeries="2";
+        currentSeries=SERIES2;
         seriesBtnCygnet.setBackground(getActivity().getDrawable(R.drawable.series_notclicked));
         seriesBtnCygnet.setTextColor(getResources().getColor(R.color.white));
         seriesBtnJags.setBackground(getActivity().getDrawable(R.drawable.series_clicked));
@@ -636,7 +635,7 @@ public class FullScreenDialog extends DialogFragment
      * series was picked, so the restore path relies on running after the series step.
      */
     private void subjectBtnEngOnClick(){
-        currentSubject="English";
+        currentSubject=ENGLISH;
         subjectBtnEng.setBackground(getActivity().getDrawable(R.drawable.subject_clicked));
         subjectBtnEng.setTextColor(getResources().getColor(R.color.white));
         subjectBtnMat.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
@@ -654,7 +653,7 @@ public class FullScreenDialog extends DialogFragment
         donel.setVisibility(View.VISIBLE);
     }
     private void subjectBtnMatOnClick(){
-        currentSubject="Maths";
+        currentSubject=MATHS;
         subjectBtnEng.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
         subjectBtnEng.setTextColor(getResources().getColor(R.color.white));
         subjectBtnMat.setBackground(getActivity().getDrawable(R.drawable.subject_clicked));
@@ -671,7 +670,7 @@ public class FullScreenDialog extends DialogFragment
     }
 
     private void subjectBtnEVSOnClick(){
-        currentSubject="EVS";
+        currentSubject=EVS;
         subjectBtnEng.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
         subjectBtnEng.setTextColor(getResources().getColor(R.color.white));
         subjectBtnMat.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
@@ -688,7 +687,7 @@ public class FullScreenDialog extends DialogFragment
     }
 
     private void subjectBtnRhyOnClick(){
-        currentSubject="Rhymes";
+        currentSubject=RHYMES;
         subjectBtnEng.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
         subjectBtnEng.setTextColor(getResources().getColor(R.color.white));
         subjectBtnMat.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
@@ -705,7 +704,7 @@ public class FullScreenDialog extends DialogFragment
     }
 
     private void subjectBtnStoOnClick(){
-        currentSubject="Stories";
+        currentSubject=STORIES;
         subjectBtnEng.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
         subjectBtnEng.setTextColor(getResources().getColor(R.color.white));
         subjectBtnMat.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
@@ -727,7 +726,7 @@ public class FullScreenDialog extends DialogFragment
      * for any class.
      */
     private void subjectBtnGenOnClick(){
-        currentSubject="General";
+        currentSubject=GENERAL;
         subjectBtnEng.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));
         subjectBtnEng.setTextColor(getResources().getColor(R.color.white));
         subjectBtnMat.setBackground(getActivity().getDrawable(R.drawable.button_notclicked));

@@ -14,6 +14,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.brisaren.common.ServerConstants;
+import com.brisaren.common.Constants;
 import com.brisaren.common.SessionManager;
 import com.brisaren.network.NetworkHandler;
 import com.brisaren.network.NetworkResponseListener;
@@ -127,7 +128,7 @@ public class FCMNotificationService extends FirebaseMessagingService {
                     Intent intent = new Intent(getApplicationContext(), SmartKidsDashboardActivity.class);
                     intent.putExtra("messageType", messageType);
                     intent.putExtra("NOTIFICATION_DATA", notificationJson.toString());
-                    editor.putBoolean("IS_FROM_PUSH_NOTIFICATION", true);
+                    editor.putBoolean(Constants.IS_FROM_PUSH_NOTIFICATION, true);
                     editor.commit();
                     showNotificationMessage(getApplicationContext(), title, topicSubscriptionId, intent);
 
@@ -139,7 +140,7 @@ public class FCMNotificationService extends FirebaseMessagingService {
                     Intent intent = new Intent(getApplicationContext(), SmartKidsDashboardActivity.class);
                     intent.putExtra("messageType", messageType);
                     intent.putExtra("NOTIFICATION_DATA", notificationJson.toString());
-                    editor.putBoolean("IS_FROM_PUSH_NOTIFICATION", true);
+                    editor.putBoolean(Constants.IS_FROM_PUSH_NOTIFICATION, true);
                     editor.commit();
                     showNotificationMessage(getApplicationContext(), title, topicSubscriptionId, intent);
                 }

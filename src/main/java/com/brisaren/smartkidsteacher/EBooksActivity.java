@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.brisaren.common.CommonUtilities;
+import com.brisaren.common.Constants;
 import com.brisaren.common.ServerConstants;
 import com.brisaren.common.SessionManager;
 import com.brisaren.network.NetworkHandler;
@@ -173,7 +174,7 @@ public class EBooksActivity extends AppCompatActivity {
                 try {
                     // Only a status of "00" counts as success. Any other status shows the
                     // response's reason field in a dialog, and no adapter is set.
-                    if (response.optString("status").equals("00")) {
+                    if (response.optString("status").equals(Constants.SUCCESS)) {
                         // Stored globally before parsing, so later taps pass this base URL to the
                         // photo viewer.
                         ServerConstants.EBOOKS_BASE_URL = response.optString("baseUrl");

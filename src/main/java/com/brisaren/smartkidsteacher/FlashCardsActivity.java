@@ -28,6 +28,7 @@ import com.android.volley.VolleyError;
 import com.brisaren.alert.FlashCardsDialog;
 import com.brisaren.alert.FullScreenDialog;
 import com.brisaren.common.CommonUtilities;
+import com.brisaren.common.Constants;
 import com.brisaren.common.FileManager;
 import com.brisaren.common.ServerConstants;
 import com.brisaren.common.SessionManager;
@@ -180,7 +181,7 @@ public class FlashCardsActivity extends AppCompatActivity {
                         try{
                             flashCards = new ArrayList<>();
                             flashCardsListView.setAdapter(null);
-                            if(response.optString("status").equals("00")){
+                            if(response.optString("status").equals(Constants.SUCCESS)){
                                 String baseUrl = response.optString("baseUrl");
                                 if(response.optJSONArray("flashCards")!=null){
 
@@ -311,7 +312,7 @@ public class FlashCardsActivity extends AppCompatActivity {
                 try{
                     lessons = new ArrayList<>();
                     lessons.add("Select Lesson");
-                    if(response.optString("status").equals("00")){
+                    if(response.optString("status").equals(Constants.SUCCESS)){
                         if(response.optJSONArray("items")!=null){
 
                             JSONArray lessionsList = response.optJSONArray("items");

@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.brisaren.alert.FullScreenDialog;
 import com.brisaren.common.CommonUtilities;
+import com.brisaren.common.Constants;
 import com.brisaren.common.ServerConstants;
 import com.brisaren.common.SessionManager;
 import com.brisaren.network.NetworkHandler;
@@ -90,7 +91,7 @@ public class TeacherTrainingsVideosActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent=new Intent(TeacherTrainingsVideosActivity.this,VideoPlayerActivity.class);
-                intent.putExtra("url",teacherTrainingVideosModel.getTeacherTrainingVideos().get(i).getUrl());
+                intent.putExtra(Constants.URL,teacherTrainingVideosModel.getTeacherTrainingVideos().get(i).getUrl());
                 startActivity(intent);
             }
         });
@@ -247,7 +248,7 @@ public class TeacherTrainingsVideosActivity extends AppCompatActivity {
             @Override
             public void onItemClick(TeacherTrainingVideos item) {
                 Intent intent=new Intent(TeacherTrainingsVideosActivity.this,VideoPlayerActivity.class);
-                intent.putExtra("url",item.getUrl());
+                intent.putExtra(Constants.URL,item.getUrl());
                 startActivity(intent);
             }
         });

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.brisaren.common.Constants;
 import com.brisaren.pojo.QuestionAnsResponse;
 import com.brisaren.pojo.Questions;
 import com.brisaren.pojo.SubmittedTestResponse;
@@ -46,11 +47,11 @@ public class TestResultsActivity extends AppCompatActivity {
         this.getSupportActionBar().hide();
         initViews();
         if(getIntent().getExtras()!=null){
-            if(getIntent().getExtras().containsKey("result")&&getIntent().getExtras().getString("result")!=null){
-                testResponse=gson.fromJson(getIntent().getExtras().getString("result"), SubmittedTestResponse.class);
+            if(getIntent().getExtras().containsKey(Constants.RESULT)&&getIntent().getExtras().getString(Constants.RESULT)!=null){
+                testResponse=gson.fromJson(getIntent().getExtras().getString(Constants.RESULT), SubmittedTestResponse.class);
             }
-            if (getIntent().getExtras().containsKey("questions")&&getIntent().getExtras().getString("questions")!=null){
-                questions=gson.fromJson(getIntent().getExtras().getString("questions"), new TypeToken<List<Questions>>(){}.getType());
+            if (getIntent().getExtras().containsKey(Constants.QUESTIONS)&&getIntent().getExtras().getString(Constants.QUESTIONS)!=null){
+                questions=gson.fromJson(getIntent().getExtras().getString(Constants.QUESTIONS), new TypeToken<List<Questions>>(){}.getType());
             }
         }
         if(testResponse!=null){

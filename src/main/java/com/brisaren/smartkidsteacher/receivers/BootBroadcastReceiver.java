@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brisaren.pojo.AssignmentEventResponse;
+import com.brisaren.common.Constants;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.text.ParseException;
@@ -28,8 +29,8 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         System.out.println("#Milo on Boot called");
         // The list is read from the "AssignmentList" key of "assignment_shared_pref". If nothing
         // is stored there, no alarms are rescheduled.
-        SharedPreferences _calendarSession = context.getSharedPreferences("assignment_shared_pref", 0);
-        String eventsList = _calendarSession.getString("AssignmentList", null);
+        SharedPreferences _calendarSession = context.getSharedPreferences(Constants.SHARED_PREF_NAME, Context.MODE_PRIVATE);
+        String eventsList = _calendarSession.getString(Constants.KEY_ASSIGNMENT_LIST, null);
         if (eventsList != null) {
             assignmentsList = new Gson().fromJson(eventsList, new TypeToken<List<AssignmentEventResponse>>() {
             }.getType());

@@ -121,7 +121,7 @@ public class LocalNotificationsReceiver extends BroadcastReceiver {
                 // The request code is the notification id, so each notification's tap intent stays
                 // a separate PendingIntent; a later notification with the same id gives it its
                 // extras.
-                PendingIntent contentIntent1 = PendingIntent.getBroadcast(context, notififyID, moveToAssignment, 20 | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent contentIntent1 = PendingIntent.getBroadcast(context, notififyID, moveToAssignment, Intent.FILL_IN_CATEGORIES | Intent.FILL_IN_PACKAGE | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // Only the "starting Now" notification can be tapped. The 15-minute reminder is
                 // shown without a click target.
                 if (intent.getExtras() != null && intent.getExtras().containsKey("IS_JUST_BEFORE_ASSIGNMENT")) {
