@@ -256,11 +256,11 @@ public class CommonUtilities {
             String fragName = fragment.getClass().getName();
 
             if (manager != null && transaction != null) {
-                int index = 0;
+                int flags = 0;
 
                 // Flag 0 pops back to the named entry and keeps it on top; returns false when no
                 // entry has that name.
-                boolean fragmentPopped = manager.popBackStackImmediate(fragName, index);
+                boolean fragmentPopped = manager.popBackStackImmediate(fragName, flags);
                 // Arguments are set before the existence check, so they are applied even when the
                 // fragment is not committed.
                 if (bundle != null)
@@ -328,12 +328,12 @@ public class CommonUtilities {
      */
     public int getJSType(Object obj) {
         String value = obj.toString();
-        boolean condition = value != null;
+        boolean hasText = value != null;
 
-        condition = condition & value.trim().length() > 0;
+        hasText = hasText & value.trim().length() > 0;
         int jsType = -1;
 
-        if (condition) {
+        if (hasText) {
             if (value.trim().startsWith("{") && value.trim().endsWith("}")) {
                 jsType = Constants.TYPE_JSON_OBJECT;
 

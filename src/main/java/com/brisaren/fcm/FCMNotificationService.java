@@ -118,7 +118,7 @@ public class FCMNotificationService extends FirebaseMessagingService {
                 String title = notificationJson.optString("title", "Smart Kids Teacher");
                 notificationJson.optString("description");
                 String messageType = notificationJson.optString("messageType");
-                String topicSubscriptionId = notificationJson.optString("body");
+                String body = notificationJson.optString("body");
 
                 if (isAppOpened()) {
                     Log.i(TAG, "onMessageReceived: ********************App Opened***********************");
@@ -130,7 +130,7 @@ public class FCMNotificationService extends FirebaseMessagingService {
                     intent.putExtra("NOTIFICATION_DATA", notificationJson.toString());
                     editor.putBoolean(Constants.IS_FROM_PUSH_NOTIFICATION, true);
                     editor.commit();
-                    showNotificationMessage(getApplicationContext(), title, topicSubscriptionId, intent);
+                    showNotificationMessage(getApplicationContext(), title, body, intent);
 
                 } else {
                     Log.i(TAG, "onMessageReceived: ************************App Not Openend***********************");
@@ -142,7 +142,7 @@ public class FCMNotificationService extends FirebaseMessagingService {
                     intent.putExtra("NOTIFICATION_DATA", notificationJson.toString());
                     editor.putBoolean(Constants.IS_FROM_PUSH_NOTIFICATION, true);
                     editor.commit();
-                    showNotificationMessage(getApplicationContext(), title, topicSubscriptionId, intent);
+                    showNotificationMessage(getApplicationContext(), title, body, intent);
                 }
 
             } catch (Exception e) {

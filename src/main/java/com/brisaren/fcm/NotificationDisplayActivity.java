@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class NotificationDisplayActivity extends Activity {
 
     WebView webView;
-    ImageView backArrow, notificationUrl;
+    ImageView backArrow, notificationImage;
     TextView titleText, notificationMessage;
     Bundle extras;
     JSONObject notificationJson;
@@ -48,7 +48,7 @@ public class NotificationDisplayActivity extends Activity {
         titleText = (TextView) findViewById(R.id.titleText);
         notificationMessage = (TextView) findViewById(R.id.notificationMessage);
         notificationLayout = (LinearLayout) findViewById(R.id.notificationLayout);
-        notificationUrl = (ImageView) findViewById(R.id.notificationUrl);
+        notificationImage = (ImageView) findViewById(R.id.notificationUrl);
 
         webView = (WebView) findViewById(R.id.webView);
         webView.setVisibility(View.GONE);
@@ -86,11 +86,11 @@ public class NotificationDisplayActivity extends Activity {
                 if (!notificationJson.optString("imageUrl").isEmpty()) {
 
                     url = notificationJson.optString("imageUrl");
-                    Glide.with(this).load(url).into(notificationUrl);
+                    Glide.with(this).load(url).into(notificationImage);
 
                 } else {
 
-                    notificationUrl.setVisibility(View.GONE);
+                    notificationImage.setVisibility(View.GONE);
 
                 }
                 if (notificationJson.optString("message") != null) {
@@ -111,8 +111,8 @@ public class NotificationDisplayActivity extends Activity {
 
     private void showContent(){
 
-        final ProgressDialog progDailog = ProgressDialog.show(NotificationDisplayActivity.this, "Loading","Please wait...", true);
-        progDailog.setCancelable(false);
+        final ProgressDialog progressDialog = ProgressDialog.show(NotificationDisplayActivity.this, "Loading","Please wait...", true);
+        progressDialog.setCancelable(false);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -124,7 +124,7 @@ public class NotificationDisplayActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                progDailog.show();
+                progressDialog.show();
                 view.loadUrl(url);
 
                 return true;
@@ -134,20 +134,20 @@ public class NotificationDisplayActivity extends Activity {
             @Override
             public void onPageFinished(WebView view, String url) {
 
-                progDailog.dismiss();
+                progressDialog.dismiss();
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                progDailog.dismiss();
+                progressDialog.dismiss();
 
             }
 
             @Override
             public void onReceivedHttpError(WebView view,WebResourceRequest request,WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                progDailog.dismiss();
+                progressDialog.dismiss();
 
             }
 
@@ -155,13 +155,13 @@ public class NotificationDisplayActivity extends Activity {
             public void onReceivedSslError(WebView view,SslErrorHandler handler,SslError error) {
                 super.onReceivedSslError(view, handler, error);
 
-                progDailog.dismiss();
+                progressDialog.dismiss();
             }
             @Override
             @SuppressWarnings("deprecation")
             public void onReceivedError(WebView view, int errorCode, String errorText, String failingUrl) {
                 super.onReceivedError(view, errorCode, errorText, failingUrl);
-                progDailog.dismiss();
+                progressDialog.dismiss();
 
             }
         });

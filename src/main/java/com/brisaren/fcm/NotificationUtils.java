@@ -18,7 +18,7 @@ import java.util.Date;
 
 public class NotificationUtils {
 
-    static int Unique_Integer_Number;
+    static int notificationId;
 
     private Context mContext;
 
@@ -37,7 +37,7 @@ public class NotificationUtils {
     public void showNotificationMessage(final String title,
                                         final String message, Intent intent) {
 
-        Unique_Integer_Number =
+        notificationId =
                 (int) (new Date().getTime() % Integer.MAX_VALUE);
 
         if (message == null) {
@@ -50,7 +50,7 @@ public class NotificationUtils {
             final PendingIntent resultPendingIntent =
                     PendingIntent.getActivity(
                             mContext,
-                            Unique_Integer_Number,
+                            notificationId,
                             intent,
                             PendingIntent.FLAG_CANCEL_CURRENT
                     );
@@ -87,7 +87,7 @@ public class NotificationUtils {
 
         NotificationManager notificationManager = (NotificationManager)
                 mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(Unique_Integer_Number, notification);
+        notificationManager.notify(notificationId, notification);
 
 
     }
@@ -95,7 +95,7 @@ public class NotificationUtils {
     public static void clearNotifications(Context context) {
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(Unique_Integer_Number);
+        notificationManager.cancel(notificationId);
     }
 
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 
 public class NetworkHandler {
-    JsonObjectRequest getRequest;
+    JsonObjectRequest currentRequest;
     private static NetworkHandler _instance = new NetworkHandler();
 
     WeakReference<Activity> context;
@@ -46,17 +46,17 @@ public class NetworkHandler {
      * method to send network get requests with headers
      *
      * @param context           context of the class
-     * @param sub_url           url of the request
+     * @param url           url of the request
      * @param requestHeaders    headers to send with request
      * @param listener          object of NetworkResponseListener which returns response incase of success and error in
      *                          case of failure
      */
 
-    public void processGetRequest(Activity context, String sub_url, final Map<String, String> requestHeaders,
+    public void processGetRequest(Activity context, String url, final Map<String, String> requestHeaders,
                                   final NetworkResponseListener listener) {
 
         this.context = new WeakReference<>(context);
-        getRequest = new JsonObjectRequest(Request.Method.GET, sub_url, (JSONObject) null,
+        currentRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -76,10 +76,10 @@ public class NetworkHandler {
 
             }
         };
-        getRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 3, 1.0f));
+        currentRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 3, 1.0f));
 
         if (CommonUtilities.getInstance().isInternetAvailable(context)) {
-            VolleySingleton.getInstance(context).addToRequestQueue(getRequest);
+            VolleySingleton.getInstance(context).addToRequestQueue(currentRequest);
         } else {
             // Dialog for InternetFailure..
             CommonUtilities.getInstance().showDialog(context, context.getString(R.string.no_internet), context.getString(R.string.internet_not_available), "Ok", new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class NetworkHandler {
 
     public void cancelRequest() {
 
-        if (getRequest != null) getRequest.cancel();
+        if (currentRequest != null) currentRequest.cancel();
 
     }
 
@@ -103,18 +103,18 @@ public class NetworkHandler {
      * method to send network post requests with headers
      *
      * @param context           context of the class
-     * @param sub_url           url of the request
+     * @param url           url of the request
      * @param jsonObject        request parameters in JSONObject format
      * @param requestHeaders    headers to send with request
      * @param listener          object of NetworkResponseListener which returns response incase of success and error in
      *                          case of failure
      */
 
-    public void processPostRequest(Activity context, String sub_url, JSONObject jsonObject, final Map<String, String> requestHeaders,
+    public void processPostRequest(Activity context, String url, JSONObject jsonObject, final Map<String, String> requestHeaders,
                                    final NetworkResponseListener listener) {
 
 
-        getRequest = new JsonObjectRequest(Request.Method.POST, sub_url, jsonObject,
+        currentRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -134,10 +134,10 @@ public class NetworkHandler {
 
             }
         };
-        getRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        currentRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 
         if (CommonUtilities.getInstance().isInternetAvailable(context)) {
-            VolleySingleton.getInstance(context).addToRequestQueue(getRequest);
+            VolleySingleton.getInstance(context).addToRequestQueue(currentRequest);
         } else {
             // Dialog for InternetFailure..
             CommonUtilities.getInstance().showDialog(context, context.getString(R.string.no_internet), context.getString(R.string.internet_not_available), "Ok", new View.OnClickListener() {
@@ -150,10 +150,10 @@ public class NetworkHandler {
 
     }
 
-    public void registerNotificationDeviceToken(Context context, String sub_url, JSONObject jsonObject, final Map<String, String> requestHeaders,
+    public void registerNotificationDeviceToken(Context context, String url, JSONObject jsonObject, final Map<String, String> requestHeaders,
                                                 final NetworkResponseListener listener) {
 
-         JsonObjectRequest notificationRequest = new JsonObjectRequest(Request.Method.POST, sub_url, jsonObject,
+         JsonObjectRequest notificationRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -44,7 +44,7 @@ public class EBooksActivity extends AppCompatActivity {
 
     private static final String TAG = "MTICS";
 
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 123;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 123;
     private static final String[] books = {"Cygnet_Nursery_Term123.pdf","Cygnet_LKG_Term1.pdf","Cygnet_LKG_Term2.pdf","Cygnet_LKG_Term3.pdf","Cygnet_UKG_Term1.pdf","Cygnet_UKG_Term2.pdf","Cygnet_UKG_Term3.pdf","Jags_Nursery_Set_of_3_Term123.pdf","Jags_Nursery_Set_of_7_Term1.pdf","Jags_Nursery_Set_of_7_Term2.pdf","Jags_LKG_Term1.pdf","Jags_LKG_Term2.pdf","Jags_LKG_Term3.pdf","Jags_UKG_Term1.pdf","Jags_UKG_Term2.pdf","Jags_UKG_Term3.pdf",};
     private static final String[] book_urls = {
             "1_Thumb.jpg",

@@ -121,7 +121,7 @@ public class ExpandableListAdapterLevel1 extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.group_item, parent, false);
         }
         LinearLayout ll_group_title = (LinearLayout) convertView.findViewById(R.id.ll_group_title);
-        ImageView divider = (ImageView) convertView.findViewById(R.id.imageView_group_indicator);
+        ImageView imageViewGroupIndicator = (ImageView) convertView.findViewById(R.id.imageView_group_indicator);
         TextView iconHeader = (TextView) convertView.findViewById(R.id.iconHeader);
         TextView subject_title = (TextView) convertView.findViewById(R.id.textview_subj_title);
         final CheckBox checkbox_group = (CheckBox) convertView.findViewById(R.id.checkbox_group);
@@ -177,9 +177,9 @@ public class ExpandableListAdapterLevel1 extends BaseExpandableListAdapter {
         }
         // The indicator image turns 90 degrees while the group is expanded.
         if (isExpanded)
-            divider.setRotation(90);
+            imageViewGroupIndicator.setRotation(90);
         else
-            divider.setRotation(0);
+            imageViewGroupIndicator.setRotation(0);
         // A fresh listener replaces the one from the row's previous binding, so groupPosition
         // refers to the subject shown now. The setChecked calls above run before this assignment,
         // so they reach the previous listener, which the isPressed guard also ignores.

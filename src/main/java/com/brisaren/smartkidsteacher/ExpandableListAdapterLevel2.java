@@ -33,7 +33,7 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
      * Categories shown as groups, in display order; a group position is an index into this list,
      * and every method reads it by that index.
      */
-    List<Category> subjectArrayList;
+    List<Category> categoryList;
     /**
      * Id of the subject these categories belong to; it is added to or removed from the shared
      * selection along with the category and chapter ids.
@@ -45,15 +45,15 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
      */
     ExpandableListAdapterLevel1 expandableListAdapterLevel1;
 
-    public ExpandableListAdapterLevel2(Context context, List<Category> subjectArrayList, String subId, ExpandableListAdapterLevel1 expandableListAdapterLevel1) {
-        this.subjectArrayList = subjectArrayList;
+    public ExpandableListAdapterLevel2(Context context, List<Category> categoryList, String subId, ExpandableListAdapterLevel1 expandableListAdapterLevel1) {
+        this.categoryList = categoryList;
         this.context = context;
         this.subjectId = subId;
         this.expandableListAdapterLevel1 = expandableListAdapterLevel1;
     }
 
     public int getGroupCount() {
-        return subjectArrayList.size();
+        return categoryList.size();
     }
 
     /**
@@ -62,19 +62,19 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
      */
     public int getChildrenCount(int groupPosition) {
 
-        if (subjectArrayList.get(groupPosition) != null && subjectArrayList.get(groupPosition).getChapters() != null && subjectArrayList.get(groupPosition).getChapters().size() > 0) {
-            return subjectArrayList.get(groupPosition).getChapters().size();
+        if (categoryList.get(groupPosition) != null && categoryList.get(groupPosition).getChapters() != null && categoryList.get(groupPosition).getChapters().size() > 0) {
+            return categoryList.get(groupPosition).getChapters().size();
         } else {
             return 0;
         }
     }
 
     public Object getGroup(int groupPosition) {
-        return subjectArrayList.get(groupPosition);
+        return categoryList.get(groupPosition);
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        return subjectArrayList.get(groupPosition).getChapters().get(childPosition);
+        return categoryList.get(groupPosition).getChapters().get(childPosition);
     }
 
     /**
@@ -109,19 +109,19 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
         }
 
         LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.ll_sub_group);
-        ImageView s = (ImageView) convertView.findViewById(R.id.imageView_sub_group_indicator);
+        ImageView imageViewSubGroupIndicator = (ImageView) convertView.findViewById(R.id.imageView_sub_group_indicator);
         TextView textView = (TextView) convertView.findViewById(R.id.textview_category_title);
         final CheckBox checkbox_sub_group = (CheckBox) convertView.findViewById(R.id.checkbox_sub_group);
 
-        textView.setText(subjectArrayList.get(groupPosition).getCategory());
+        textView.setText(categoryList.get(groupPosition).getCategory());
 
         // Partially selected categories are shown checked but dimmed
         if (SubjectSelectionListClass.getInstance().getSelectedIdsList() != null &&
                 SubjectSelectionListClass.getInstance().getSelectedIdsList().size() > 0 &&
-                SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + subjectArrayList.get(groupPosition).getId())) {
+                SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + categoryList.get(groupPosition).getId())) {
             // The box is checked whenever the category id is in the list; isAllChaptersSelected
             // only picks the opacity, 1 when every chapter is selected and 0.5 when only some are.
-            if (SubjectSelectionListClass.getInstance().isAllChaptersSelected(subjectArrayList.get(groupPosition))) {
+            if (SubjectSelectionListClass.getInstance().isAllChaptersSelected(categoryList.get(groupPosition))) {
                 checkbox_sub_group.setChecked(true);
                 checkbox_sub_group.setAlpha(1);
             } else {
@@ -137,9 +137,9 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
         // The indicator is rotated 90 degrees for an expanded group and set back to 0 for a
         // collapsed one, so reused rows never keep a stale angle.
         if (isExpanded) {
-            s.setRotation(90);
+            imageViewSubGroupIndicator.setRotation(90);
         } else {
-            s.setRotation(0);
+            imageViewSubGroupIndicator.setRotation(0);
         }
 
         // A new listener replaces the old one on each bind so that it captures this row's
@@ -160,14 +160,14 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                     if (SubjectSelectionListClass.getInstance().getSelectedIdsList() == null) {
                         SubjectSelectionListClass.getInstance().setSelectedIdsList(new ArrayList<String>());
                     }
-                    if (subjectArrayList != null && subjectArrayList.size() > 0) {
+                    if (categoryList != null && categoryList.size() > 0) {
                         if (isChecked) {
                             // Checking a category adds its id, then the id of each non-null
                             // chapter whose id is not -1, so a later bind of any of those chapter
                             // rows finds it checked.
-                            SubjectSelectionListClass.getInstance().getSelectedIdsList().add("" + subjectArrayList.get(groupPosition).getId());
-                            if (subjectArrayList.get(groupPosition).getChapters() != null) {
-                                for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
+                            SubjectSelectionListClass.getInstance().getSelectedIdsList().add("" + categoryList.get(groupPosition).getId());
+                            if (categoryList.get(groupPosition).getChapters() != null) {
+                                for (Chapter chapter : categoryList.get(groupPosition).getChapters()) {
                                     if (chapter != null && chapter.getId() != -1 && !SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + chapter.getId())) {
                                         SubjectSelectionListClass.getInstance().getSelectedIdsList().add("" + chapter.getId());
                                     }
@@ -178,13 +178,13 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                             // selection; in both outcomes subjectId is added when absent, so
                             // checking any one category marks the subject.
                             int count = 0;
-                            if (subjectArrayList != null) {
-                                for (Category category : subjectArrayList) {
+                            if (categoryList != null) {
+                                for (Category category : categoryList) {
                                     if (SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + category.getId())) {
                                         count++;
                                     }
                                 }
-                                if (count == subjectArrayList.size()) {
+                                if (count == categoryList.size()) {
                                     if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectId)) {
                                         SubjectSelectionListClass.getInstance().getSelectedIdsList().add(subjectId);
                                     }
@@ -199,9 +199,9 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                         } else {
                             // Unchecking takes out the category id and then each eligible chapter
                             // id, mirroring the adds above.
-                            SubjectSelectionListClass.getInstance().getSelectedIdsList().remove("" + subjectArrayList.get(groupPosition).getId());
-                            if (subjectArrayList.get(groupPosition).getChapters() != null) {
-                                for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
+                            SubjectSelectionListClass.getInstance().getSelectedIdsList().remove("" + categoryList.get(groupPosition).getId());
+                            if (categoryList.get(groupPosition).getChapters() != null) {
+                                for (Chapter chapter : categoryList.get(groupPosition).getChapters()) {
                                     if (chapter != null && chapter.getId() != -1 && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + chapter.getId())) {
                                         SubjectSelectionListClass.getInstance().getSelectedIdsList().remove("" + chapter.getId());
                                     }
@@ -210,8 +210,8 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                             // Starts from the number of categories and subtracts one for each
                             // category missing from the selection, leaving how many are still
                             // selected; with 3 categories and none left, count ends at 0.
-                            int count=subjectArrayList.size();
-                            for (Category category : subjectArrayList) {
+                            int count=categoryList.size();
+                            for (Category category : categoryList) {
                                 if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + category.getId())) {
                                    count--;
                                 }
@@ -250,9 +250,9 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
 
         // The title is set only when the category, its chapter list, the chapter and its text are
         // all present; otherwise it is cleared.
-        if (subjectArrayList.get(groupPosition) != null && subjectArrayList.get(groupPosition).getChapters() != null && subjectArrayList.get(groupPosition).getChapters().get(childPosition) != null
-                && subjectArrayList.get(groupPosition).getChapters().get(childPosition).getChapter() != null) {
-            textView.setText("" + (subjectArrayList.get(groupPosition).getChapters().get(childPosition)).getChapter());
+        if (categoryList.get(groupPosition) != null && categoryList.get(groupPosition).getChapters() != null && categoryList.get(groupPosition).getChapters().get(childPosition) != null
+                && categoryList.get(groupPosition).getChapters().get(childPosition).getChapter() != null) {
+            textView.setText("" + (categoryList.get(groupPosition).getChapters().get(childPosition)).getChapter());
         } else {
             textView.setText("");
         }
@@ -261,8 +261,8 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
         // form the add calls store. A missing chapter is unchecked.
         if (SubjectSelectionListClass.getInstance().getSelectedIdsList() != null &&
                 SubjectSelectionListClass.getInstance().getSelectedIdsList().size() > 0 &&
-                subjectArrayList.get(groupPosition).getChapters().get(childPosition) != null &&
-                SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId())) {
+                categoryList.get(groupPosition).getChapters().get(childPosition) != null &&
+                SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + categoryList.get(groupPosition).getChapters().get(childPosition).getId())) {
             checkbox_sub_child.setChecked(true);
         } else {
             checkbox_sub_child.setChecked(false);
@@ -278,41 +278,41 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                     if (SubjectSelectionListClass.getInstance().getSelectedIdsList() == null) {
                         SubjectSelectionListClass.getInstance().setSelectedIdsList(new ArrayList<String>());
                     }
-                    if (subjectArrayList != null && subjectArrayList.size() > 0) {
+                    if (categoryList != null && categoryList.size() > 0) {
                         if (isChecked) {
 
                             // If the chapter id is judged already present nothing changes;
                             // otherwise its id is added before the counting below.
-                            if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId())) {
-                                SubjectSelectionListClass.getInstance().getSelectedIdsList().add("" + subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId());
-                                if (subjectArrayList.get(groupPosition).getChapters() != null) {
-                                    // allChapterSelctedCount counts the chapters of this category
+                            if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + categoryList.get(groupPosition).getChapters().get(childPosition).getId())) {
+                                SubjectSelectionListClass.getInstance().getSelectedIdsList().add("" + categoryList.get(groupPosition).getChapters().get(childPosition).getId());
+                                if (categoryList.get(groupPosition).getChapters() != null) {
+                                    // selectedChapterCount counts the chapters of this category
                                     // now in the selection, so it is at least 1 whenever the loop
                                     // matches the id just added; a missing chapter is skipped.
-                                    int parentCount = 0, allChapterSelctedCount = 0;
-                                    for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
+                                    int parentCount = 0, selectedChapterCount = 0;
+                                    for (Chapter chapter : categoryList.get(groupPosition).getChapters()) {
                                         if (chapter != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + chapter.getId())) {
-                                            allChapterSelctedCount++;
+                                            selectedChapterCount++;
                                         }
                                     }
 
                                     // A selected chapter also selects its category and the parent subject
-                                    if (allChapterSelctedCount > 0) {
+                                    if (selectedChapterCount > 0) {
                                         // An unselected category is added as soon as one of its
                                         // chapters is checked; for example, checking the first
                                         // chapter of an unselected category stores both the
                                         // chapter id and the category id.
-                                        if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(("" + subjectArrayList.get(groupPosition).getId()))) {
-                                            SubjectSelectionListClass.getInstance().getSelectedIdsList().add("" + subjectArrayList.get(groupPosition).getId());
+                                        if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(("" + categoryList.get(groupPosition).getId()))) {
+                                            SubjectSelectionListClass.getInstance().getSelectedIdsList().add("" + categoryList.get(groupPosition).getId());
                                             // parentCount tallies the categories of this list that
                                             // are in the selection; both outcomes add subjectId
                                             // when it is absent.
-                                            for (Category category : subjectArrayList) {
+                                            for (Category category : categoryList) {
                                                 if (SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + category.getId())) {
                                                     parentCount++;
                                                 }
                                             }
-                                            if (parentCount==subjectArrayList.size()) {
+                                            if (parentCount==categoryList.size()) {
                                                 if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectId)) {
                                                     SubjectSelectionListClass.getInstance().getSelectedIdsList().add(subjectId);
                                                 }
@@ -326,12 +326,12 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                                             // When the category was already selected, the same
                                             // tally runs, subjectId is still ensured, and the
                                             // outer level is redrawn.
-                                            for (Category category : subjectArrayList) {
+                                            for (Category category : categoryList) {
                                                 if (SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + category.getId())) {
                                                     parentCount++;
                                                 }
                                             }
-                                            if (parentCount==subjectArrayList.size()) {
+                                            if (parentCount==categoryList.size()) {
                                                 if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectId)) {
                                                     SubjectSelectionListClass.getInstance().getSelectedIdsList().add(subjectId);
                                                 }
@@ -351,28 +351,28 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                             // Unchecking removes the chapter, then counts how many chapters of its
                             // category remain selected, starting from the chapter total and
                             // subtracting one for each absent or missing chapter.
-                            SubjectSelectionListClass.getInstance().getSelectedIdsList().remove("" + subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId());
-                            if (subjectArrayList.get(groupPosition).getChapters() != null) {
-                                int allChapterUnSelectCount = subjectArrayList.get(groupPosition).getChapters().size();
-                                for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
+                            SubjectSelectionListClass.getInstance().getSelectedIdsList().remove("" + categoryList.get(groupPosition).getChapters().get(childPosition).getId());
+                            if (categoryList.get(groupPosition).getChapters() != null) {
+                                int selectedChapterCount = categoryList.get(groupPosition).getChapters().size();
+                                for (Chapter chapter : categoryList.get(groupPosition).getChapters()) {
                                     if (chapter == null || !SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + chapter.getId())) {
-                                        allChapterUnSelectCount--;
+                                        selectedChapterCount--;
                                     }
                                 }
                                 // With no chapter left, the category id is removed as well, and
                                 // subjectId follows once no category of this list is still
                                 // selected.
-                                if (allChapterUnSelectCount == 0) {
-                                    SubjectSelectionListClass.getInstance().getSelectedIdsList().remove("" + subjectArrayList.get(groupPosition).getId());
-                                    int parectCount = subjectArrayList.size();
-                                    for (Category category : subjectArrayList) {
+                                if (selectedChapterCount == 0) {
+                                    SubjectSelectionListClass.getInstance().getSelectedIdsList().remove("" + categoryList.get(groupPosition).getId());
+                                    int parentCount = categoryList.size();
+                                    for (Category category : categoryList) {
                                         if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + category.getId())) {
-                                            parectCount--;
+                                            parentCount--;
 
                                         }
                                     }
 
-                                    if (parectCount == 0 && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectId)) {
+                                    if (parentCount == 0 && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectId)) {
                                         SubjectSelectionListClass.getInstance().getSelectedIdsList().remove(subjectId);
                                     }
                                     expandableListAdapterLevel1.notifyDataSetChanged();

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class FlashCardsActivity extends AppCompatActivity {
 
     private static final String TAG = "MTICS";
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 123;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 123;
 
     private FileManager fileManager;
     private SessionManager sessionManager;
@@ -58,7 +58,7 @@ public class FlashCardsActivity extends AppCompatActivity {
 
     private ListView flashCardsListView;
     private Spinner lessonSpinner;
-    private Button b1,b2,b3;
+    private Button classButton,seriesButton,subjectButton;
     private TextView pathText;
 
     private String selectedClass = "Nursery";
@@ -95,9 +95,9 @@ public class FlashCardsActivity extends AppCompatActivity {
         flashCardsListView = findViewById(R.id.flashCardsListView);
         lessonSpinner = findViewById(R.id.lessonSpinner);
 
-        b1 = findViewById(R.id.b1);
-        b2 = findViewById(R.id.b2);
-        b3 = findViewById(R.id.b3);
+        classButton = findViewById(R.id.b1);
+        seriesButton = findViewById(R.id.b2);
+        subjectButton = findViewById(R.id.b3);
 
         showDialog();
 
@@ -119,21 +119,21 @@ public class FlashCardsActivity extends AppCompatActivity {
         });
 
 
-        b1.setOnClickListener(new View.OnClickListener() {
+        classButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showDialog();
             }
         });
 
-        b2.setOnClickListener(new View.OnClickListener() {
+        seriesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showDialog();
             }
         });
 
-        b3.setOnClickListener(new View.OnClickListener() {
+        subjectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showDialog();
@@ -185,9 +185,9 @@ public class FlashCardsActivity extends AppCompatActivity {
                                 String baseUrl = response.optString("baseUrl");
                                 if(response.optJSONArray("flashCards")!=null){
 
-                                    JSONArray lessionsList = response.optJSONArray("flashCards");
-                                    for (int i = 0; i < lessionsList.length(); i++) {
-                                        JSONObject obj = lessionsList.getJSONObject(i);
+                                    JSONArray flashCardsArray = response.optJSONArray("flashCards");
+                                    for (int i = 0; i < flashCardsArray.length(); i++) {
+                                        JSONObject obj = flashCardsArray.getJSONObject(i);
                                         FlashCard flashCard = new FlashCard();
                                         String bookName = obj.optString("bookName");
                                         String originalImageListUrl = obj.optString("originalImageList");
@@ -262,7 +262,7 @@ public class FlashCardsActivity extends AppCompatActivity {
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED){
             Log.i(TAG, "onCreate: Requesting for permission&&&&&&&&&&&&&&&&");
-            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},MY_PERMISSIONS_REQUEST_STORAGE);
         }else{
             Log.i(TAG, "onCreate: Permission already availble**************");
         }
@@ -287,9 +287,9 @@ public class FlashCardsActivity extends AppCompatActivity {
         }catch (Exception ex){
 
         }
-        b1.setText(selectedClass);
-        b2.setText(selectedSeries);
-        b3.setText(selectedSubject);
+        classButton.setText(selectedClass);
+        seriesButton.setText(selectedSeries);
+        subjectButton.setText(selectedSubject);
 
         final ProgressDialog progressDialog = ProgressDialog.show(FlashCardsActivity.this,
                 "",
@@ -315,9 +315,9 @@ public class FlashCardsActivity extends AppCompatActivity {
                     if(response.optString("status").equals(Constants.SUCCESS)){
                         if(response.optJSONArray("items")!=null){
 
-                            JSONArray lessionsList = response.optJSONArray("items");
-                            for (int i = 0; i < lessionsList.length(); i++) {
-                                lessons.add(lessionsList.getString(i));
+                            JSONArray lessonsArray = response.optJSONArray("items");
+                            for (int i = 0; i < lessonsArray.length(); i++) {
+                                lessons.add(lessonsArray.getString(i));
                             }
                         }else if(!response.optString("items").isEmpty()){
                             lessons.add(response.optString("items"));
@@ -390,14 +390,14 @@ public class FlashCardsActivity extends AppCompatActivity {
     }
     /* =============================setDefaultValues==============================  */
     private void setDefaultValues(){
-        ArrayList<String> lessions = new ArrayList<>();
-        lessions.add("Select Topic");
-        ArrayAdapter spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lessions);
+        ArrayList<String> placeholderLessons = new ArrayList<>();
+        placeholderLessons.add("Select Topic");
+        ArrayAdapter spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, placeholderLessons);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
         ArrayAdapter adapter = new ArrayAdapter<String>(FlashCardsActivity.this,
-                android.R.layout.simple_spinner_item, lessions);
+                android.R.layout.simple_spinner_item, placeholderLessons);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         lessonSpinner.setAdapter(adapter);
 

@@ -49,7 +49,7 @@ public class TeacherTrainingsVideosActivity extends AppCompatActivity {
     private TeacherTrainingVideosModel teacherTrainingVideosModel;
 
     private static final String TAG = "MTICS";
-    private Button b1,b2,b3;
+    private Button classButton,seriesButton,subjectButton;
 
     private RecyclerView recyclerView;
 
@@ -82,9 +82,9 @@ public class TeacherTrainingsVideosActivity extends AppCompatActivity {
         });
 
         trainingVideosListView=(ListView)findViewById(R.id.trainingVideosListView);
-        b1=(Button)findViewById(R.id.b1);
-        b2=(Button)findViewById(R.id.b2);
-        b3=(Button)findViewById(R.id.b3);
+        classButton=(Button)findViewById(R.id.b1);
+        seriesButton=(Button)findViewById(R.id.b2);
+        subjectButton=(Button)findViewById(R.id.b3);
 
         trainingVideosListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -100,21 +100,21 @@ public class TeacherTrainingsVideosActivity extends AppCompatActivity {
 
         setUpRecyclerView();
 
-        b1.setOnClickListener(new View.OnClickListener() {
+        classButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showDialog();
             }
         });
 
-        b2.setOnClickListener(new View.OnClickListener() {
+        seriesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showDialog();
             }
         });
 
-        b3.setOnClickListener(new View.OnClickListener() {
+        subjectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showDialog();
@@ -169,22 +169,22 @@ public class TeacherTrainingsVideosActivity extends AppCompatActivity {
             this.selectedSubject=selectedSubject;
             if (selectedClass.equals("Nursery")){
                 if(selectedSeries.equals("1")){
-                    b1.setText(selectedClass);
-                    b2.setText("CYGNET & JAGS (Set of 3)");
-                    b3.setText(selectedSubject);
+                    classButton.setText(selectedClass);
+                    seriesButton.setText("CYGNET & JAGS (Set of 3)");
+                    subjectButton.setText(selectedSubject);
                 }else {
-                    b1.setText(selectedClass);
-                    b2.setText("JAGS (Set of 7)");
-                    b3.setText(selectedSubject);
+                    classButton.setText(selectedClass);
+                    seriesButton.setText("JAGS (Set of 7)");
+                    subjectButton.setText(selectedSubject);
                 }
             }else if(selectedClass.equals("General")){
-                b1.setText(selectedClass);
-                b2.setText("");
-                b3.setText("");
+                classButton.setText(selectedClass);
+                seriesButton.setText("");
+                subjectButton.setText("");
             }else {
-                b1.setText(selectedClass);
-                b2.setText("CYGNET & JAGS");
-                b3.setText(selectedSubject);
+                classButton.setText(selectedClass);
+                seriesButton.setText("CYGNET & JAGS");
+                subjectButton.setText(selectedSubject);
             }
             final ProgressDialog progressDialog = ProgressDialog.show(this,
                     "", "Please wait a moment while getting the data...", true, false);

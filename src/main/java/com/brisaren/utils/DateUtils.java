@@ -19,8 +19,8 @@ public class DateUtils {
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
                 output.setTimeZone(TimeZone.getDefault());
 
-                Date gettingDate = sdf.parse(dateTimeString);       // Parsing the date
-                String formattedDate = output.format(gettingDate);  // format the date
+                Date parsedDate = sdf.parse(dateTimeString);       // Parsing the date
+                String formattedDate = output.format(parsedDate);  // format the date
                 return formattedDate;
 
             } catch (Exception e) {

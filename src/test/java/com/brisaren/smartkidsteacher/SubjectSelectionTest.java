@@ -253,7 +253,7 @@ public class SubjectSelectionTest {
         shapesRow.performClick();
         TextView circles = ((LinearLayout) shapesRow.findViewById(R.id.llChapters)).getChildAt(0).findViewById(R.id.secondLevelCheckBox);
         circles.performClick();
-        assertEquals(new HashSet<>(Arrays.asList(110)), adapter.getSelectedChapterds());
+        assertEquals(new HashSet<>(Arrays.asList(110)), adapter.getSelectedChapterIds());
         assertEquals(new HashSet<>(Arrays.asList(10, 20)), adapter.getSelectedCategoryIds());
         shapesRow.performClick();
         shapesRow.performClick();

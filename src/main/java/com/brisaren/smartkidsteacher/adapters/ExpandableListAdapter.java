@@ -36,7 +36,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     private HashSet<Integer> selectedCategoryIds = new HashSet<>();
     private HashSet<Integer> selectedSubjectIds = new HashSet<>();
-    private HashSet<Integer> selectedChapterds = new HashSet<>();
+    private HashSet<Integer> selectedChapterIds = new HashSet<>();
 
     private List<Subjects> subjects;
     private Typeface typeFace;
@@ -159,40 +159,40 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         linearLayout.setVisibility(View.VISIBLE);
                         // Chapter rows are rebuilt from scratch on every expand, so their checked
                         // state comes from selectedSubjectIds, selectedCategoryIds and
-                        // selectedChapterds.
+                        // selectedChapterIds.
                         linearLayout.removeAllViews();
                         if(category.getChapters()!=null){
                             for(int i=0;i<category.getChapters().size();i++){
                                 View secondLevelRow = infalInflater.inflate(R.layout.expandable_secondlevel, null);
-                                final TextView secondItemCheckBox = (TextView) secondLevelRow.findViewById(R.id.secondLevelItem);
-                                final TextView secondItemArrow = (TextView) secondLevelRow.findViewById(R.id.secondLevelCheckBox);
+                                final TextView chapterTextView = (TextView) secondLevelRow.findViewById(R.id.secondLevelItem);
+                                final TextView chapterCheckBox = (TextView) secondLevelRow.findViewById(R.id.secondLevelCheckBox);
                                 final Chapter chapter = category.getChapters().get(i);
                                 final ImageView iconArrow = (ImageView) secondLevelRow.findViewById(R.id.iconArrow);
                                 iconArrow.setVisibility(View.GONE);
                                 //CHAPTER RELATED CODE
                                 // Kept in this category's own list of chapter checkboxes.
-                                chaptersTextViews.get(category.getId()).add(secondItemArrow);
-                                secondItemCheckBox.setText(chapter.getChapter());
+                                chaptersTextViews.get(category.getId()).add(chapterCheckBox);
+                                chapterTextView.setText(chapter.getChapter());
                                 // A chapter shows as checked when its subject, its category or the
                                 // chapter itself is selected. Otherwise the text keeps whatever the
                                 // inflated layout provides.
-                                if(selectedSubjectIds.contains(subjects.get(groupPosition).getId()) || selectedCategoryIds.contains(category.getId()) || selectedChapterds.contains(chapter.getId())){
-                                    secondItemArrow.setText(_context.getResources().getString(R.string.ic_checkbox_checked));
+                                if(selectedSubjectIds.contains(subjects.get(groupPosition).getId()) || selectedCategoryIds.contains(category.getId()) || selectedChapterIds.contains(chapter.getId())){
+                                    chapterCheckBox.setText(_context.getResources().getString(R.string.ic_checkbox_checked));
 
                                 }
 
-                               secondItemArrow.setTag(chapter.getId());
-                                secondItemArrow.setTypeface(typeFace);
+                               chapterCheckBox.setTag(chapter.getId());
+                                chapterCheckBox.setTypeface(typeFace);
 
-                                secondItemArrow.setOnClickListener(new View.OnClickListener() {
+                                chapterCheckBox.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // The box toggles on its own state: ticked when the
                                         // chapter, its category or its subject is selected.
-                                        if(selectedSubjectIds.contains(subjects.get(groupPosition).getId()) || selectedCategoryIds.contains(category.getId()) || selectedChapterds.contains(chapter.getId())){
-                                            secondItemArrow.setText(_context.getResources().getString(R.string.ic_checkbox_unchecked));
-                                            if(selectedChapterds.contains(chapter.getId())){
-                                                selectedChapterds.remove(chapter.getId());
+                                        if(selectedSubjectIds.contains(subjects.get(groupPosition).getId()) || selectedCategoryIds.contains(category.getId()) || selectedChapterIds.contains(chapter.getId())){
+                                            chapterCheckBox.setText(_context.getResources().getString(R.string.ic_checkbox_unchecked));
+                                            if(selectedChapterIds.contains(chapter.getId())){
+                                                selectedChapterIds.remove(chapter.getId());
                                             }
                                             if(selectedCategoryIds.contains(category.getId())){
                                                 selectedCategoryIds.remove(category.getId());
@@ -203,8 +203,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 
                                         }else{
-                                            secondItemArrow.setText(_context.getResources().getString(R.string.ic_checkbox_checked));
-                                            selectedChapterds.add(chapter.getId());
+                                            chapterCheckBox.setText(_context.getResources().getString(R.string.ic_checkbox_checked));
+                                            selectedChapterIds.add(chapter.getId());
                                         }
                                         notifyDataSetChanged();
                                     }
@@ -414,8 +414,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         return  this.selectedSubjectIds;
     }
 
-    public HashSet<Integer> getSelectedChapterds() {
-        return selectedChapterds;
+    public HashSet<Integer> getSelectedChapterIds() {
+        return selectedChapterIds;
     }
 
     @Override

@@ -76,13 +76,13 @@ public class ExpandableListAdapterLevel1 extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        LinearLayout linearLayoutteach_heading_editText;
+        LinearLayout groupTitleLayout;
         TextView textViewListHeader;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.group_item, parent, false);
         }
-        linearLayoutteach_heading_editText = convertView.findViewById(R.id.ll_group_title);
+        groupTitleLayout = convertView.findViewById(R.id.ll_group_title);
         ImageView imageViewMore = convertView.findViewById(R.id.imageView_group_indicator);
         TextView iconHeader = convertView.findViewById(R.id.iconHeader);
         textViewListHeader = convertView.findViewById(R.id.textview_subj_title);

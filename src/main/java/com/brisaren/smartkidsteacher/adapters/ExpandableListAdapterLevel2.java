@@ -39,7 +39,7 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
      * Categories shown as groups. This is also the full set scanned when deciding whether
      * subjectId stays in the selected list.
      */
-    List<Category> subjectArrayList;
+    List<Category> categoryList;
     Context context;
     /**
      * Id of the parent subject, stored in the selected list as it is. Category and chapter ids are
@@ -55,8 +55,8 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
      */
     private final Typeface comicTypeface;
 
-    public ExpandableListAdapterLevel2(Context context, List<Category> subjectArrayList, String subjectId, ExpandableListAdapterLevel1 expandableListAdapterLevel1, Typeface comicTypeface) {
-        this.subjectArrayList = subjectArrayList;
+    public ExpandableListAdapterLevel2(Context context, List<Category> categoryList, String subjectId, ExpandableListAdapterLevel1 expandableListAdapterLevel1, Typeface comicTypeface) {
+        this.categoryList = categoryList;
         this.context = context;
         this.subjectId = subjectId;
         this.expandableListAdapterLevel1=expandableListAdapterLevel1;
@@ -65,7 +65,7 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return subjectArrayList.size();
+        return categoryList.size();
     }
 
     @Override
@@ -73,20 +73,20 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
         // Returns 0 when the category is null or has a null or empty chapter list, so such a group
         // has no child rows to bind.
         int count = 0;
-        if (subjectArrayList.get(groupPosition) != null && subjectArrayList.get(groupPosition).getChapters() != null && subjectArrayList.get(groupPosition).getChapters().size() > 0) {
-            count = subjectArrayList.get(groupPosition).getChapters().size();
+        if (categoryList.get(groupPosition) != null && categoryList.get(groupPosition).getChapters() != null && categoryList.get(groupPosition).getChapters().size() > 0) {
+            count = categoryList.get(groupPosition).getChapters().size();
         }
         return count;
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return subjectArrayList.get(groupPosition);
+        return categoryList.get(groupPosition);
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return subjectArrayList.get(groupPosition).getChapters().get(childPosition);
+        return categoryList.get(groupPosition).getChapters().get(childPosition);
     }
 
     @Override
@@ -120,14 +120,14 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
         TextView textViewCategoryTitle = convertView.findViewById(R.id.textview_category_title);
         final CheckBox checkbox_sub_group = convertView.findViewById(R.id.checkbox_sub_group);
 
-        textViewCategoryTitle.setText(subjectArrayList.get(groupPosition).getCategory());
+        textViewCategoryTitle.setText(categoryList.get(groupPosition).getCategory());
         textViewCategoryTitle.setTypeface(comicTypeface);
 
         // The group checkbox state comes only from the shared list. The category id must be
         // present for the box to be ticked, and isAllChaptersSelected then picks full or faded
         // display.
-        if (SubjectSelectionListClass.getInstance().getSelectedIdsList() != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().size() > 0 && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectArrayList.get(groupPosition).getId() + "")) {// item is in Selected list/category
-            if (SubjectSelectionListClass.getInstance().isAllChaptersSelected(subjectArrayList.get(groupPosition))) {// all chapters are Selected
+        if (SubjectSelectionListClass.getInstance().getSelectedIdsList() != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().size() > 0 && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(categoryList.get(groupPosition).getId() + "")) {// item is in Selected list/category
+            if (SubjectSelectionListClass.getInstance().isAllChaptersSelected(categoryList.get(groupPosition))) {// all chapters are Selected
                 checkbox_sub_group.setChecked(true);
                 checkbox_sub_group.setAlpha(1f);
             } else {// some Chapters are Selected but not all
@@ -163,14 +163,14 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                     if (SubjectSelectionListClass.getInstance().getSelectedIdsList() == null) {
                         SubjectSelectionListClass.getInstance().setSelectedIdsList(new ArrayList<String>());
                     }
-                    if (subjectArrayList != null && subjectArrayList.size() > 0) {
+                    if (categoryList != null && categoryList.size() > 0) {
                         if (isChecked) {
                             // Ticking a category adds its own id, then every chapter id not
                             // already listed, so the chapter rows show as ticked on their next
                             // bind.
-                            SubjectSelectionListClass.getInstance().getSelectedIdsList().add(subjectArrayList.get(groupPosition).getId() + "");
-                            if (subjectArrayList.get(groupPosition).getChapters() != null) {// to avoid NullPointerException
-                                for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
+                            SubjectSelectionListClass.getInstance().getSelectedIdsList().add(categoryList.get(groupPosition).getId() + "");
+                            if (categoryList.get(groupPosition).getChapters() != null) {// to avoid NullPointerException
+                                for (Chapter chapter : categoryList.get(groupPosition).getChapters()) {
                                     // Null chapters and chapters with id -1 are left out of the
                                     // selection.
                                     if (chapter != null && chapter.getId() != -1) {
@@ -183,8 +183,8 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                             // Counts this subject's categories whose ids are in the list. For
                             // example, 2 of 3 selected gives 2.
                             int selectedCategoryCount = 0;
-                            if (subjectArrayList != null) {
-                                for (Category category : subjectArrayList) {
+                            if (categoryList != null) {
+                                for (Category category : categoryList) {
                                     if (SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(category.getId() + "")) {
                                         selectedCategoryCount++;
                                     }
@@ -192,7 +192,7 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                                 // Whether all or only some categories are selected, the subject id
                                 // is added if absent, so one selected category is enough to mark
                                 // the subject.
-                                if (selectedCategoryCount == subjectArrayList.size()) { // all Categories are Selected
+                                if (selectedCategoryCount == categoryList.size()) { // all Categories are Selected
                                     if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectId)) {
                                         SubjectSelectionListClass.getInstance().getSelectedIdsList().add(subjectId);
                                     }
@@ -207,9 +207,9 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                         } else {// when unchecked/unselected
                             // Clearing a category removes its id, then every listed chapter id
                             // that is non-null and not -1.
-                            SubjectSelectionListClass.getInstance().getSelectedIdsList().remove(subjectArrayList.get(groupPosition).getId() + "");
-                            if (subjectArrayList.get(groupPosition).getChapters() != null) {// to avoid NullPointerException
-                                for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
+                            SubjectSelectionListClass.getInstance().getSelectedIdsList().remove(categoryList.get(groupPosition).getId() + "");
+                            if (categoryList.get(groupPosition).getChapters() != null) {// to avoid NullPointerException
+                                for (Chapter chapter : categoryList.get(groupPosition).getChapters()) {
                                     if (chapter != null && chapter.getId()!=-1) {
                                         if (SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(chapter.getId() + ""))
                                             SubjectSelectionListClass.getInstance().getSelectedIdsList().remove(chapter.getId() + "");
@@ -220,8 +220,8 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                             // Starts from the category total and subtracts each category whose id
                             // is missing, which leaves the number still selected. With 3
                             // categories and only one left in the list, 3 - 2 = 1.
-                            int selectedCategoryCount = subjectArrayList.size(); // -- important
-                            for (Category category : subjectArrayList) {
+                            int selectedCategoryCount = categoryList.size(); // -- important
+                            for (Category category : categoryList) {
                                 if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(category.getId() + "")) {
                                     selectedCategoryCount--; // -- important
                                 }
@@ -257,10 +257,10 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
 
         // Title and font are applied only when the category, its chapter list, the chapter and its
         // name are all non-null; otherwise the title is cleared.
-        if(subjectArrayList.get(groupPosition)!=null && subjectArrayList.get(groupPosition).getChapters()!=null &&
-                subjectArrayList.get(groupPosition).getChapters().get(childPosition)!=null &&
-                subjectArrayList.get(groupPosition).getChapters().get(childPosition).getChapter()!=null) {
-            textViewChapterTitle.setText(subjectArrayList.get(groupPosition).getChapters().get(childPosition).getChapter());
+        if(categoryList.get(groupPosition)!=null && categoryList.get(groupPosition).getChapters()!=null &&
+                categoryList.get(groupPosition).getChapters().get(childPosition)!=null &&
+                categoryList.get(groupPosition).getChapters().get(childPosition).getChapter()!=null) {
+            textViewChapterTitle.setText(categoryList.get(groupPosition).getChapters().get(childPosition).getChapter());
             textViewChapterTitle.setTypeface(comicTypeface);
         } else {
             textViewChapterTitle.setText("");
@@ -268,7 +268,7 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
 
         // A chapter box is ticked exactly when its id string is in the shared list, so ticking or
         // clearing the group shows up here on the next bind. A missing chapter is unticked.
-        if (SubjectSelectionListClass.getInstance().getSelectedIdsList() != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().size() > 0 && subjectArrayList.get(groupPosition).getChapters().get(childPosition) != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId() + "")) {
+        if (SubjectSelectionListClass.getInstance().getSelectedIdsList() != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().size() > 0 && categoryList.get(groupPosition).getChapters().get(childPosition) != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(categoryList.get(groupPosition).getChapters().get(childPosition).getId() + "")) {
             checkbox_sub_child.setChecked(true);
         } else {
             checkbox_sub_child.setChecked(false);
@@ -286,18 +286,18 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                     if (SubjectSelectionListClass.getInstance().getSelectedIdsList() == null) {
                         SubjectSelectionListClass.getInstance().setSelectedIdsList(new ArrayList<String>());
                     }
-                    if (subjectArrayList != null && subjectArrayList.size() > 0) {
+                    if (categoryList != null && categoryList.size() > 0) {
                         if (isChecked) {
                             // Acts only if the chapter id is absent, so a repeated event neither
                             // adds a second copy nor cascades again.
-                            if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId() + "")) {
-                                SubjectSelectionListClass.getInstance().getSelectedIdsList().add(subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId() + "");
-                                if (subjectArrayList.get(groupPosition).getChapters() != null) {
+                            if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(categoryList.get(groupPosition).getChapters().get(childPosition).getId() + "")) {
+                                SubjectSelectionListClass.getInstance().getSelectedIdsList().add(categoryList.get(groupPosition).getChapters().get(childPosition).getId() + "");
+                                if (categoryList.get(groupPosition).getChapters() != null) {
                                     int selectedCategoryCount = 0;
                                     int selectedChapterCount = 0;
                                     // Counts this category's chapters present in the list,
                                     // including the one just added; a missing chapter is skipped.
-                                    for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
+                                    for (Chapter chapter : categoryList.get(groupPosition).getChapters()) {
                                         if (chapter != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(chapter.getId() + "")) {
                                             selectedChapterCount++;
                                         }
@@ -308,18 +308,18 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                                     // the category id, and the group row shows it faded unless
                                     // isAllChaptersSelected holds.
                                     if (selectedChapterCount > 0) { // category is Selectable
-                                        if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectArrayList.get(groupPosition).getId() + "")) {
-                                            SubjectSelectionListClass.getInstance().getSelectedIdsList().add(subjectArrayList.get(groupPosition).getId() + "");
+                                        if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(categoryList.get(groupPosition).getId() + "")) {
+                                            SubjectSelectionListClass.getInstance().getSelectedIdsList().add(categoryList.get(groupPosition).getId() + "");
 
                                             // Counts the selected categories after the category id
                                             // was added. Both outcomes of the comparison below add
                                             // subjectId if it is absent.
-                                            for (Category category : subjectArrayList) {
+                                            for (Category category : categoryList) {
                                                 if (SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(category.getId() + "")) {
                                                     selectedCategoryCount++;
                                                 }
                                             }
-                                            if (selectedCategoryCount == subjectArrayList.size()) { // all Categories are Selected
+                                            if (selectedCategoryCount == categoryList.size()) { // all Categories are Selected
                                                 if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectId)) {
                                                     SubjectSelectionListClass.getInstance().getSelectedIdsList().add(subjectId);
                                                 }
@@ -336,12 +336,12 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                                             // The category was already listed, but the same
                                             // subject check runs, so subjectId is still made
                                             // present.
-                                            for (Category category : subjectArrayList) {
+                                            for (Category category : categoryList) {
                                                 if (SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(category.getId() + "")) {
                                                     selectedCategoryCount++;
                                                 }
                                             }
-                                            if (selectedCategoryCount == subjectArrayList.size()) { // all Categories are Selected
+                                            if (selectedCategoryCount == categoryList.size()) { // all Categories are Selected
                                                 if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(subjectId)) {
                                                     SubjectSelectionListClass.getInstance().getSelectedIdsList().add(subjectId);
                                                 }
@@ -358,14 +358,14 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                         } else {// when unchecked/unselected
                             // Unticking removes the chapter id, then works upward through the
                             // category and then the subject.
-                            SubjectSelectionListClass.getInstance().getSelectedIdsList().remove(subjectArrayList.get(groupPosition).getChapters().get(childPosition).getId() + "");
-                            if (subjectArrayList.get(groupPosition).getChapters() != null) {  // to avoid NullPointerException
+                            SubjectSelectionListClass.getInstance().getSelectedIdsList().remove(categoryList.get(groupPosition).getChapters().get(childPosition).getId() + "");
+                            if (categoryList.get(groupPosition).getChapters() != null) {  // to avoid NullPointerException
                                 // Starts at the chapter total and subtracts each chapter not in
                                 // the list. With 4 chapters of which 1 remains ticked, 4 - 3 = 1,
                                 // so the category stays selected. A missing chapter counts as not
                                 // in the list.
-                                int selectedChapterCount = subjectArrayList.get(groupPosition).getChapters().size(); // -- important
-                                for (Chapter chapter : subjectArrayList.get(groupPosition).getChapters()) {
+                                int selectedChapterCount = categoryList.get(groupPosition).getChapters().size(); // -- important
+                                for (Chapter chapter : categoryList.get(groupPosition).getChapters()) {
                                     if (chapter == null || !SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(chapter.getId() + "")) {
                                         selectedChapterCount--; // -- important
                                     }
@@ -373,12 +373,12 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                                 // The category id is removed only when none of its chapters is
                                 // left in the list.
                                 if (selectedChapterCount == 0) {//  all Chapters UN-Selected
-                                    SubjectSelectionListClass.getInstance().getSelectedIdsList().remove(subjectArrayList.get(groupPosition).getId() + "");
+                                    SubjectSelectionListClass.getInstance().getSelectedIdsList().remove(categoryList.get(groupPosition).getId() + "");
 
                                     // Applies the same subtraction over categories, and the
                                     // subject id is removed only when the result is 0.
-                                    int selectedCategoryCount = subjectArrayList.size(); // -- important
-                                    for (Category category : subjectArrayList) {
+                                    int selectedCategoryCount = categoryList.size(); // -- important
+                                    for (Category category : categoryList) {
                                         if (!SubjectSelectionListClass.getInstance().getSelectedIdsList().contains(category.getId() + "")) {
                                             selectedCategoryCount--; // -- important
                                         }

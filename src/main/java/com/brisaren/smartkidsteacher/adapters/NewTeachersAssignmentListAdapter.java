@@ -31,14 +31,14 @@ public class NewTeachersAssignmentListAdapter extends BaseAdapter {
     private long timeLeftForTestInMillis;
     String warRoomType;
     CountDownTimer countDownTimer;
-    private Typeface litho1Typeface;
+    private Typeface lithoTypeface;
 
     public NewTeachersAssignmentListAdapter(Context context, ArrayList<AssignmentEventResponse> warRoomResponseModels,
                                            SessionManager sessionManager){
         this.warRoomResponseModels=warRoomResponseModels;
         this.context = context;
         this.sessionManager=sessionManager;
-        litho1Typeface = Typeface.createFromAsset(context.getAssets(), "fonts/"+"LithosPro-Regular.otf");
+        lithoTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/"+"LithosPro-Regular.otf");
     }
     @Override
     public int getCount() {

@@ -54,9 +54,9 @@ public class SelectedSubjListAdapter extends BaseAdapter {
         if(convertView==null)
             convertView = inflater.inflate(R.layout.topic_item,parent, false);
 
-        TextView box=(TextView)convertView.findViewById(R.id.txtTopic);
+        TextView txtTopic=(TextView)convertView.findViewById(R.id.txtTopic);
         ImageView editCross=(ImageView)convertView.findViewById(R.id.imgRemoveTopic);
-        box.setTypeface(comicTypeface);
+        txtTopic.setTypeface(comicTypeface);
         String text="";
         // The text is built as "Subject : Category : Chapter". Any null part is left out, but the
         // separators of the parts before it stay.
@@ -68,8 +68,8 @@ public class SelectedSubjListAdapter extends BaseAdapter {
             if (selectedSubjModelList.get(position).getChapterName() != null)
                 text += selectedSubjModelList.get(position).getChapterName();
 
-            // If the item is null, box keeps whatever text the recycled row had.
-            box.setText(text);
+            // If the item is null, txtTopic keeps whatever text the recycled row had.
+            txtTopic.setText(text);
         }
         editCross.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,14 +28,14 @@ public class StudentsListAdapter extends BaseAdapter {
     private long timeLeftForTestInMillis;
     String warRoomType;
     CountDownTimer countDownTimer;
-    private Typeface litho1Typeface;
+    private Typeface lithoTypeface;
 
     public StudentsListAdapter(Context context, AssignmentResultsQuestionsModel assignmentResultsQuestionsModel,
                                SessionManager sessionManager){
         this.assignmentResultsQuestionsModel=assignmentResultsQuestionsModel;
         this.context = context;
         this.sessionManager=sessionManager;
-        litho1Typeface = Typeface.createFromAsset(context.getAssets(), "fonts/"+"LithosPro-Regular.otf");
+        lithoTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/"+"LithosPro-Regular.otf");
     }
     @Override
     public int getCount() {

@@ -100,22 +100,22 @@ public class TopicListAdapter extends BaseAdapter {
     private void prepareListData(Subjects subjects) {
         listDataHeader = new ArrayList<>();
         listDataChild = new HashMap<>();
-        List<Category> category = subjects.getCategory();
+        List<Category> categories = subjects.getCategory();
 
-        if (category != null && category.size() > 0) {
-            for (Category category1 : category) {
+        if (categories != null && categories.size() > 0) {
+            for (Category category : categories) {
 
-                listDataHeader.add(category1.getCategory());
+                listDataHeader.add(category.getCategory());
 
-                if (category1.getChapters() != null && category1.getChapters().size() > 0) {
+                if (category.getChapters() != null && category.getChapters().size() > 0) {
                     // Adding child data
                     List<String> chaptersList = new ArrayList<>();
-                    for (Chapter chapter : category1.getChapters()) {
+                    for (Chapter chapter : category.getChapters()) {
                         chaptersList.add(chapter.getChapter());
                     }
                     // Keyed by category name; two categories with the same name share one key and
                     // the later chapter list replaces the earlier one.
-                    listDataChild.put(category1.getCategory(), chaptersList);
+                    listDataChild.put(category.getCategory(), chaptersList);
                 }
 
 

@@ -83,12 +83,12 @@ public class WebCastListAdapter extends BaseAdapter {
                 // The input must look like 2024-01-05T10:00:00+0530; the Z pattern takes a numeric
                 // offset such as +0530 and not a literal "Z".
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-                SimpleDateFormat displatFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+                SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
                 // Sets the zone for strings without one; an offset in the text wins during
                 // parsing.
                 TimeZone tz = TimeZone.getTimeZone("GMT+05:30");
                 df.setTimeZone(tz);
-                displatFormat.setTimeZone(TimeZone.getDefault());
+                displayFormat.setTimeZone(TimeZone.getDefault());
                 final Date date = df.parse(str);
 
 
@@ -127,12 +127,12 @@ public class WebCastListAdapter extends BaseAdapter {
             if (dateString != null) {
                 Log.i(TAG, "getConvertedDateTime: Date String " + dateString);
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-                SimpleDateFormat displatFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+                SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
                 TimeZone tz = TimeZone.getTimeZone("GMT+05:30");
                 df.setTimeZone(tz);
-                displatFormat.setTimeZone(TimeZone.getDefault());
+                displayFormat.setTimeZone(TimeZone.getDefault());
                 Date date = df.parse(dateString);
-                str = displatFormat.format(date);
+                str = displayFormat.format(date);
 
             }
         } catch (Exception ex) {

@@ -29,10 +29,10 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         System.out.println("#Milo on Boot called");
         // The list is read from the "AssignmentList" key of "assignment_shared_pref". If nothing
         // is stored there, no alarms are rescheduled.
-        SharedPreferences _calendarSession = context.getSharedPreferences(Constants.SHARED_PREF_NAME, Context.MODE_PRIVATE);
-        String eventsList = _calendarSession.getString(Constants.KEY_ASSIGNMENT_LIST, null);
-        if (eventsList != null) {
-            assignmentsList = new Gson().fromJson(eventsList, new TypeToken<List<AssignmentEventResponse>>() {
+        SharedPreferences assignmentPreferences = context.getSharedPreferences(Constants.SHARED_PREF_NAME, Context.MODE_PRIVATE);
+        String assignmentsJson = assignmentPreferences.getString(Constants.KEY_ASSIGNMENT_LIST, null);
+        if (assignmentsJson != null) {
+            assignmentsList = new Gson().fromJson(assignmentsJson, new TypeToken<List<AssignmentEventResponse>>() {
             }.getType());
             SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             ArrayList<CalendarDay> eventDayList = new ArrayList<>();
@@ -63,7 +63,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                         Calendar alarmoffsetStartTime = Calendar.getInstance();
                         alarmoffsetStartTime.setTime(testStartTime);
 
-                        boolean isAlram1On = false;
+                        boolean isAlarm1On = false;
 
                         // If the test starts within the next 15 minutes, report the remaining minutes instead
                         Calendar nxtTime = Calendar.getInstance();
@@ -86,14 +86,14 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                         // extras. An alarm that already exists is therefore left with its old
                         // extras and time.
                         PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, notifyIdOffset, notificationOffSetIntent, PendingIntent.FLAG_NO_CREATE);
-                        isAlram1On = pendingIntent1 != null;
-                        if (!isAlram1On) {
+                        isAlarm1On = pendingIntent1 != null;
+                        if (!isAlarm1On) {
                             System.out.println("#Milo alarm1 set on Boot");
                             pendingIntent1 = PendingIntent.getBroadcast(context, notifyIdOffset, notificationOffSetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                             setAlarm(context, alarmoffsetStartTime.getTimeInMillis(), pendingIntent1);
                         }
 
-                        boolean isAlram2On = false;
+                        boolean isAlarm2On = false;
                         Intent notificationIntent = new Intent(context, LocalNotificationsReceiver.class);
                         notificationIntent.putExtra("Events", new Gson().toJson(assignmentsList));
                         notificationIntent.putExtra("SelectedAssignment", new Gson().toJson(model));
@@ -107,9 +107,9 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                         // selects the "starting Now" text in the receiver.
                         alarmStartTime.add(Calendar.SECOND, -10);
                         PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, requestCode, notificationIntent, PendingIntent.FLAG_NO_CREATE);
-                        isAlram2On = pendingIntent2 != null;
+                        isAlarm2On = pendingIntent2 != null;
 
-                        if (!isAlram2On) {
+                        if (!isAlarm2On) {
                             System.out.println("#Milo alarm2 set on Boot");
                             pendingIntent2 = PendingIntent.getBroadcast(context, requestCode, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                             setAlarm(context, alarmStartTime.getTimeInMillis(), pendingIntent2);

@@ -38,14 +38,14 @@ public class LocalNotificationsReceiver extends BroadcastReceiver {
                 views.setImageViewResource(R.id.image_notification, R.drawable.launcher_icon);
                 final NotificationManager notificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                NotificationCompat.Builder b = new NotificationCompat.Builder(context);
-                b.setAutoCancel(true);
-                b.setContent(views);
-                b.setSound(alarmSound);
-                b.setDefaults(Notification.DEFAULT_ALL);
-                b.setSmallIcon(R.drawable.launcher_icon);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                builder.setAutoCancel(true);
+                builder.setContent(views);
+                builder.setSound(alarmSound);
+                builder.setDefaults(Notification.DEFAULT_ALL);
+                builder.setSmallIcon(R.drawable.launcher_icon);
                 // The notification is posted on the app's default channel.
-                b.setChannelId(context.getResources().getString(R.string.default_notification_channel_id));
+                builder.setChannelId(context.getResources().getString(R.string.default_notification_channel_id));
 
                 // This tap intent comes back to this same receiver with the move action. It
                 // carries forward the extras that the opened screen needs.
@@ -55,7 +55,7 @@ public class LocalNotificationsReceiver extends BroadcastReceiver {
 
                 // If no NOTIFICATION_ID extra is given, the assignment's or war room's id is used,
                 // else 1, and a notification with the same id replaces the last.
-                int notififyID = 1;
+                int notificationId = 1;
                 if (intent.getExtras() != null) {
                     if (intent.getExtras().containsKey("Events")) {
                         moveToAssignment.putExtra("Events", intent.getExtras().getString("Events"));
@@ -67,7 +67,7 @@ public class LocalNotificationsReceiver extends BroadcastReceiver {
                         // The id is forwarded as a String, so the move branch reads it with
                         // getString and parses it back. It must stay a String on both sides.
                         moveToAssignment.putExtra("NOTIFICATION_ID", "" + intent.getExtras().getInt("NOTIFICATION_ID"));
-                        notififyID = intent.getExtras().getInt("NOTIFICATION_ID");
+                        notificationId = intent.getExtras().getInt("NOTIFICATION_ID");
                     }
                     if (intent.getExtras().containsKey("SelectedAssignment")) {
                         AssignmentEventResponse model = gson.fromJson(intent.getExtras().getString("SelectedAssignment"), AssignmentEventResponse.class);
@@ -115,19 +115,19 @@ public class LocalNotificationsReceiver extends BroadcastReceiver {
                         moveToAssignment.putExtra("selectedDate", intent.getExtras().getLong("selectedDate"));
                     }
                     if (!intent.getExtras().containsKey("NOTIFICATION_ID")) {
-                        notififyID = reqCode;
+                        notificationId = reqCode;
                     }
                 }
                 // The request code is the notification id, so each notification's tap intent stays
                 // a separate PendingIntent; a later notification with the same id gives it its
                 // extras.
-                PendingIntent contentIntent1 = PendingIntent.getBroadcast(context, notififyID, moveToAssignment, Intent.FILL_IN_CATEGORIES | Intent.FILL_IN_PACKAGE | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent contentIntent = PendingIntent.getBroadcast(context, notificationId, moveToAssignment, Intent.FILL_IN_CATEGORIES | Intent.FILL_IN_PACKAGE | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // Only the "starting Now" notification can be tapped. The 15-minute reminder is
                 // shown without a click target.
                 if (intent.getExtras() != null && intent.getExtras().containsKey("IS_JUST_BEFORE_ASSIGNMENT")) {
-                    views.setOnClickPendingIntent(R.id.main_layout_notification, contentIntent1);
+                    views.setOnClickPendingIntent(R.id.main_layout_notification, contentIntent);
                 }
-                notificationManager.notify(notififyID, b.build());
+                notificationManager.notify(notificationId, builder.build());
             } else if (intent.getAction().equalsIgnoreCase("ACTION_MOVE_TO_ASSIGNMENT") && intent.getExtras() != null) {
                 // The NOTIFICATION_ID extra is the preferred way to dismiss the tapped
                 // notification. Without it, the assignment or war-room id is used, which matches
@@ -162,27 +162,27 @@ public class LocalNotificationsReceiver extends BroadcastReceiver {
                 if (SubjectSelectionListClass.getInstance().isAppInForeground(context)) {
                     // If the app is in the foreground, the screen is reached through this custom
                     // action. setPackage limits it to this app's own activities.
-                    Intent activityIfInForground = new Intent("activity_to_open_if_in_forground");
-                    activityIfInForground.setPackage(context.getPackageName());
-                    activityIfInForground.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    Intent activityIfInForeground = new Intent("activity_to_open_if_in_forground");
+                    activityIfInForeground.setPackage(context.getPackageName());
+                    activityIfInForeground.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     if (intent.getExtras().containsKey("Events")) {
-                        activityIfInForground.putExtra("Events", intent.getExtras().getString("Events"));
+                        activityIfInForeground.putExtra("Events", intent.getExtras().getString("Events"));
                     }
                     if (intent.getExtras().containsKey("WarRoomEvents")) {
-                        activityIfInForground.putExtra("WarRoomEvents", intent.getExtras().getString("WarRoomEvents"));
+                        activityIfInForeground.putExtra("WarRoomEvents", intent.getExtras().getString("WarRoomEvents"));
                     }
                     if (intent.getExtras().containsKey("selectedDate")) {
-                        activityIfInForground.putExtra("selectedDate", intent.getExtras().getLong("selectedDate"));
+                        activityIfInForeground.putExtra("selectedDate", intent.getExtras().getLong("selectedDate"));
                     }
                     if (intent.getExtras().containsKey("SelectedAssignment")) {
-                        activityIfInForground.putExtra("SelectedAssignment", intent.getExtras().getString("SelectedAssignment"));
+                        activityIfInForeground.putExtra("SelectedAssignment", intent.getExtras().getString("SelectedAssignment"));
                     }
                     if (intent.getExtras().containsKey("SelectedWarRoom")) {
-                        activityIfInForground.putExtra("SelectedWarRoom", intent.getExtras().getString("SelectedWarRoom"));
+                        activityIfInForeground.putExtra("SelectedWarRoom", intent.getExtras().getString("SelectedWarRoom"));
                     }
                     editor.putBoolean("IS_FROM_NOTIFICATION", true);
                     editor.commit();
-                    context.startActivity(activityIfInForground);
+                    context.startActivity(activityIfInForeground);
                 } else {
                     // If the app is in the background, its launcher activity is started with
                     // CLEAR_TASK, so it runs as a fresh task with the same extras.
