@@ -109,7 +109,7 @@ public class FullScreenDialog extends DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A plain Dialog is subclassed only to override back handling. The themed full-screen look
         // comes from getTheme().
-        Dialog dialog = new Dialog(getActivity(), getTheme()){
+        return new Dialog(getActivity(), getTheme()){
             @Override
             public void onBackPressed() {
                 // On first display, back leaves the activity instead of just closing the dialog
@@ -123,7 +123,6 @@ public class FullScreenDialog extends DialogFragment
                 }
             }
         };
-        return dialog;
     }
 
     @Override

@@ -70,7 +70,6 @@ public class CommonUtilities {
     public boolean isValidEmail(String emailId) {
         Pattern pattern;
         Matcher matcher;
-        boolean status;
 
         final String EMAIL_PATTERN = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@" + "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*"
                 + "(\\.[A-Za-z]{2,})$";
@@ -79,9 +78,7 @@ public class CommonUtilities {
         pattern = Pattern.compile(EMAIL_PATTERN);
         matcher = pattern.matcher(emailId);
 
-        status = matcher.matches();
-
-        return status;
+        return matcher.matches();
     }
 
     /**

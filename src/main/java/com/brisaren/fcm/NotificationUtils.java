@@ -73,8 +73,7 @@ public class NotificationUtils {
     private void showSmallNotification(NotificationCompat.Builder builder, String title,
                                        String message, PendingIntent resultPendingIntent) {
 
-        Notification notification;
-        notification = builder.setTicker(title).setWhen(0)
+        Notification notification = builder.setTicker(title).setWhen(0)
                 .setShowWhen(true)
                 .setAutoCancel(true)
                 .setContentTitle(title)

@@ -56,7 +56,7 @@ public class NetworkHandler {
                                   final NetworkResponseListener listener) {
 
         this.context = new WeakReference<>(context);
-        currentRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
+        currentRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

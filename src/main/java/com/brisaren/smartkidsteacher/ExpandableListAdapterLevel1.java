@@ -158,7 +158,6 @@ public class ExpandableListAdapterLevel1 extends BaseExpandableListAdapter {
             iconHeader.setText("E");
             iconHeader.setPadding(3,3,3,3);
         }
-        subjectArrayList.get(groupPosition).getId();
         // Selected ids are stored as strings, so lookups use the string form of the id
         if (SubjectSelectionListClass.getInstance().getSelectedIdsList() != null && SubjectSelectionListClass.getInstance().getSelectedIdsList().size() > 0 && SubjectSelectionListClass.getInstance().getSelectedIdsList().contains("" + subjectArrayList.get(groupPosition).getId())) {
             // A selected subject is always drawn checked. isAllCategorysSelected only decides the

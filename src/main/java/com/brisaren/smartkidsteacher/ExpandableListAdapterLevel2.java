@@ -126,7 +126,7 @@ public class ExpandableListAdapterLevel2 extends BaseExpandableListAdapter {
                 checkbox_sub_group.setAlpha(1);
             } else {
                 checkbox_sub_group.setChecked(true);
-                checkbox_sub_group.setAlpha((float) 0.5);
+                checkbox_sub_group.setAlpha(0.5f);
             }
         } else {
             // A category whose id is absent, or an empty or null selection, leaves the box

@@ -20,8 +20,7 @@ public class DateUtils {
                 output.setTimeZone(TimeZone.getDefault());
 
                 Date parsedDate = sdf.parse(dateTimeString);       // Parsing the date
-                String formattedDate = output.format(parsedDate);  // format the date
-                return formattedDate;
+                return output.format(parsedDate);  // format the date
 
             } catch (Exception e) {
                 e.printStackTrace();

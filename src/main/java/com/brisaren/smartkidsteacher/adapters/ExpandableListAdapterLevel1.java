@@ -129,7 +129,7 @@ public class ExpandableListAdapterLevel1 extends BaseExpandableListAdapter {
                 groupCheckBox.setAlpha(1.0f);
             } else {
                 groupCheckBox.setChecked(true);
-                groupCheckBox.setAlpha((float) 0.5);
+                groupCheckBox.setAlpha(0.5f);
             }
 
         } else {

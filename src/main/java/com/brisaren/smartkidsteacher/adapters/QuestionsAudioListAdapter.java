@@ -44,8 +44,7 @@ public class QuestionsAudioListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The layout is inflated with no data bound to it.
-		View v = inflater.inflate(R.layout.questions_audio_list_item, parent, false);
-		return v;
+		return inflater.inflate(R.layout.questions_audio_list_item, parent, false);
 	}
 	@Override
 	public int getCount() {

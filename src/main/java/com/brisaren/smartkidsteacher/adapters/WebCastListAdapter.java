@@ -77,9 +77,8 @@ public class WebCastListAdapter extends BaseAdapter {
             txtDuration_Time.setText(webCastListModels.get(position).getDuration());
             txtDate.setText(getConvertedDateTime(webCastListModels.get(position).getStartDatetime()));
             try {
-                String str = null;
-                str = webCastListModels.get(position).getEndDatetime();
-                Log.i(TAG, "getConvertedDateTime: Date String " + str);
+                String endDateTime = webCastListModels.get(position).getEndDatetime();
+                Log.i(TAG, "getConvertedDateTime: Date String " + endDateTime);
                 // The input must look like 2024-01-05T10:00:00+0530; the Z pattern takes a numeric
                 // offset such as +0530 and not a literal "Z".
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -89,7 +88,7 @@ public class WebCastListAdapter extends BaseAdapter {
                 TimeZone tz = TimeZone.getTimeZone("GMT+05:30");
                 df.setTimeZone(tz);
                 displayFormat.setTimeZone(TimeZone.getDefault());
-                final Date date = df.parse(str);
+                final Date date = df.parse(endDateTime);
 
 
                 long end = date.getTime();
