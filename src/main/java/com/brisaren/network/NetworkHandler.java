@@ -13,7 +13,6 @@ import com.brisaren.common.CommonUtilities;
 import com.brisaren.common.VolleySingleton;
 import com.brisaren.smartkidsteacher.R;
 
-import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -25,8 +24,6 @@ import org.json.JSONObject;
 public class NetworkHandler {
     JsonObjectRequest currentRequest;
     private static NetworkHandler _instance = new NetworkHandler();
-
-    WeakReference<Activity> context;
 
     private NetworkHandler() {
     }
@@ -55,7 +52,6 @@ public class NetworkHandler {
     public void processGetRequest(Activity context, String url, final Map<String, String> requestHeaders,
                                   final NetworkResponseListener listener) {
 
-        this.context = new WeakReference<>(context);
         currentRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -61,9 +61,9 @@ public class FlashCardsActivity extends AppCompatActivity {
     private Button classButton,seriesButton,subjectButton;
     private TextView pathText;
 
-    private String selectedClass = "Nursery";
-    private String selectedSeries  = "CYGNET";
-    private String selectedSubject= "English";
+    private String selectedClass = FlashCardsDialog.NURSERY;
+    private String selectedSeries  = FlashCardsDialog.SERIES1;
+    private String selectedSubject= FlashCardsDialog.ENGLISH;
     private boolean isShowingFirstTime = true;
 
     @Override

@@ -56,9 +56,9 @@ public class TeacherTrainingsVideosActivity extends AppCompatActivity {
     private FullScreenDialog myDialog;
 
     private boolean isShowingFirstTime=true;
-    private String selectedClass="Nursery";
-    private String selectedSeries="1";
-    private String selectedSubject="English";
+    private String selectedClass=FullScreenDialog.NURSERY;
+    private String selectedSeries=FullScreenDialog.SERIES1;
+    private String selectedSubject=FullScreenDialog.ENGLISH;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,8 +167,8 @@ public class TeacherTrainingsVideosActivity extends AppCompatActivity {
             this.selectedClass=selectedClass;
             this.selectedSeries=selectedSeries;
             this.selectedSubject=selectedSubject;
-            if (selectedClass.equals("Nursery")){
-                if(selectedSeries.equals("1")){
+            if (selectedClass.equals(FullScreenDialog.NURSERY)){
+                if(selectedSeries.equals(FullScreenDialog.SERIES1)){
                     classButton.setText(selectedClass);
                     seriesButton.setText("CYGNET & JAGS (Set of 3)");
                     subjectButton.setText(selectedSubject);
@@ -177,7 +177,7 @@ public class TeacherTrainingsVideosActivity extends AppCompatActivity {
                     seriesButton.setText("JAGS (Set of 7)");
                     subjectButton.setText(selectedSubject);
                 }
-            }else if(selectedClass.equals("General")){
+            }else if(selectedClass.equals(FullScreenDialog.GENERAL)){
                 classButton.setText(selectedClass);
                 seriesButton.setText("");
                 subjectButton.setText("");

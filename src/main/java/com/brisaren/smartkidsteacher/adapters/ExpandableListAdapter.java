@@ -297,12 +297,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 // The box toggles on its own subject's state.
                 if(selectedSubjectIds.contains(subjects.get(groupPosition).getId())){
                     firstLevelCheckBox.setText(_context.getResources().getString(R.string.ic_checkbox_unchecked));
-                    if(selectedSubjectIds.contains(subjects.get(groupPosition).getId())){
-                        selectedSubjectIds.remove(subjects.get(groupPosition).getId());
-                        // The cascade to child checkboxes runs only if the id was actually in the
-                        // set.
-                        updateSubjectCheckBoxes(subjects.get(groupPosition).getId(), false);
-                    }
+                    selectedSubjectIds.remove(subjects.get(groupPosition).getId());
+                    updateSubjectCheckBoxes(subjects.get(groupPosition).getId(), false);
                 }else{
                     firstLevelCheckBox.setText(_context.getResources().getString(R.string.ic_checkbox_checked));
                     selectedSubjectIds.add(subjects.get(groupPosition).getId());
